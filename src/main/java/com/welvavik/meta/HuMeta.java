@@ -1,0 +1,49 @@
+package com.welvavik.meta;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.util.Log;
+
+import com.welvavik.hlib.HuError;
+
+/**
+ * Entry point that starts the network layer; the instance to use is supplied from outside through
+ * setHuMeta.
+ */
+public class HuMeta {
+    private static HuMeta mHuMeta = null;
+    
+    public HuMeta () {
+        Log.i(null, "(+)");
+        Log.i(null, "(-)");
+    }
+    
+    /**
+     * Returns ERR_OK and sends the done message even when HuDlna init fails, so startup always
+     * goes on. init_handler must not be null.
+     */
+    public HuError init(Activity activity, Handler init_handler) {
+        Log.i(null, "(+)");
+        // Network init
+        HuError err = HuError.ERR_OK;
+        err = HuDlna.init(activity, init_handler);
+        if( err != HuError.ERR_OK ){
+            Log.e(null, "HuDlna init error!");
+        }
+        init_handler.sendEmptyMessage(553648160);
+        Log.i(null, "(-)");
+        return HuError.ERR_OK;
+    }
+    
+    public static HuMeta getHuMeta() { return mHuMeta; }
+    
+    /**
+     * Stores huLib before init so getHuMeta already returns it while init runs.
+     */
+    public static void setHuMeta(Activity activity, Handler init_handler, HuMeta huLib) {
+        Log.i(null, "(+)");
+        mHuMeta = huLib;
+        mHuMeta.init(activity, init_handler);
+        Log.i(null, "(-)");
+    }
+}

@@ -1,0 +1,31 @@
+package opentools.ILib;
+
+import java.util.Comparator;
+
+/**
+ * Orders timers by mTimeout, ascending.
+ */
+public class SmartTimerComparator implements Comparator<SmartTimerObject>
+{
+
+	public SmartTimerComparator()
+	{
+	}
+
+	public int compare(SmartTimerObject x, SmartTimerObject y)
+	{
+		// Equal hash codes count as the same timer.
+		if (x.hashCode() == y.hashCode())
+		{
+			return (0);
+		}
+		// With equal timeouts and distinct hashes, x always sorts first, so 0 is never returned
+		// for them.
+		if (x.mTimeout == y.mTimeout)
+		{
+			return (-1);
+		}
+		return new Integer(x.mTimeout).compareTo(new Integer(y.mTimeout));
+	}
+
+}
