@@ -1,0 +1,119 @@
+package com.welvavik.mobile.remote;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.welvavik.mobile.remote.main.HuRemoteAppMainActivity;
+import com.welvavik.mobile.remote.settings.HuRemoteSettings;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs the app in Robolectric as Android joins it: the launcher first, then each activity that the
+ * app starts, on top of the one before, while the main looper runs.
+ */
+public class AppHost {
+    public final List<Activity> started = new ArrayList<Activity>();
+    private ActivityController<? extends Activity> mTop;
+
+    /** A tablet is 1280 dp wide or more; the default screen is a phone. */
+    public AppHost(boolean tablet) {
+        // Each run starts with no settings, in the data folder of this run's app; a test may store
+        // some before the start, as an earlier run of the app would have.
+        try {
+            Field settings = HuRemoteSettings.class.getDeclaredField("mRemoteSettingsInstance");
+            settings.setAccessible(true);
+            settings.set(null, null);
+            HuRemoteAppMainActivity.APP_DATA_DIR = RuntimeEnvironment.getApplication().getDir("data", Context.MODE_PRIVATE).getPath();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        if (tablet) {
+            RuntimeEnvironment.setQualifiers("w1280dp-h800dp");
+        }
+    }
+
+    public Activity start() {
+        launch(Robolectric.buildActivity(HuRemoteAppMainActivity.class));
+        return top();
+    }
+
+    public Activity top() {
+        return mTop.get();
+    }
+
+    /** Runs the main looper for ms of its clock, a little real time each step for other threads. */
+    public Activity run(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            step();
+        }
+        return top();
+    }
+
+    public void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            try {
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                mTop.pause().stop();
+                launch(Robolectric.buildActivity(cls, next));
+            } catch (ClassNotFoundException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private void launch(ActivityController<? extends Activity> controller) {
+        mTop = controller;
+        started.add(controller.setup().get());
+    }
+
+    /** The dialog on top, or null when none shows. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The texts that a view tree shows, in order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<String>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
