@@ -45,4 +45,15 @@ public class StartTest {
         host.run(100);
         assertEquals(HuRemoteMobileIntroActivity.class, host.top().getClass());
     }
+
+    @Test
+    public void onWifiWithNoBoxAnsweringThePairedStartOpensTheIntro() {
+        AppHost host = new AppHost(true);
+        HuRemoteSettings.getInstance().setValue("WIZARD_COMPLETE", "true");
+        HuRemoteSettings.getInstance().setValue("IP", "127.0.0.9");
+        AppHost.wifi(true);
+        host.start();
+        host.run(3000);
+        assertEquals(HuRemoteIntroActivity.class, host.top().getClass());
+    }
 }
