@@ -1,0 +1,75 @@
+package com.welvavik.mobile.remote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.welvavik.hlib.HuMessage;
+import com.welvavik.mobile.remote.activities.HuRemoteHelpActivity;
+import com.welvavik.mobile.remote.activities.HuRemoteHmsRcuActivity;
+import com.welvavik.mobile.remote.activities.HuRemoteUserGuideActivity;
+import com.welvavik.mobile.remote.settings.HuRemoteSettings;
+import com.welvavik.mobile.remotephone.activities.HuRemoteMobileLegacyRcuActivity;
+import com.welvavik.mobile.remotephone.activities.HuRemoteMobileUserGuideActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HelpAndGuideTest {
+
+    @Test
+    public void helpShowsItsIntroThenThePageOfEachTabAndCloses() {
+        AppHost host = new AppHost(true);
+        Screens.intro(host);
+        Activity help = Screens.send(host, HuMessage.MSG_START_ACTIVITY_HELP);
+        assertEquals(HuRemoteHelpActivity.class, help.getClass());
+        assertEquals(View.VISIBLE, help.findViewById(R.id.remoteapp_help_intro).getVisibility());
+        assertEquals(View.GONE, help.findViewById(R.id.remoteapp_help_sub_page).getVisibility());
+
+        int[][] tabs = {
+            { R.id.remoteapp_help_rcu_btn, R.id.remoteapp_help_sub_page_rcu },
+            { R.id.remoteapp_help_qwerty_keyboard_btn, R.id.remoteapp_help_sub_page_keyboard },
+            { R.id.remoteapp_help_supported_device_btn, R.id.remoteapp_help_sub_page_supported },
+        };
+        for (int[] tab : tabs) {
+            help.findViewById(tab[0]).performClick();
+            assertEquals(View.GONE, help.findViewById(R.id.remoteapp_help_intro).getVisibility());
+            for (int[] other : tabs) {
+                assertEquals(other == tab, help.findViewById(other[0]).isSelected());
+                assertEquals(other == tab ? View.VISIBLE : View.GONE, help.findViewById(other[1]).getVisibility());
+            }
+        }
+        assertEquals("- HMS-1000S/DE",
+                ((TextView) help.findViewById(R.id.remoteapp_help_sub_page_supported_device_2_text)).getText().toString());
+        help.findViewById(R.id.remoteapp_help_close_btn).performClick();
+        assertTrue(help.isFinishing());
+    }
+
+    @Test
+    public void theGuideOfTheRemoteOnTopStoresItsOptOutOrJustCloses() {
+        AppHost host = new AppHost(false);
+        Screens.intro(host);
+        Screens.topTask(HuRemoteMobileLegacyRcuActivity.class);
+        Activity guide = Screens.send(host, HuMessage.MSG_START_ACTIVITY_USERGUIDE);
+        assertEquals(HuRemoteMobileUserGuideActivity.class, guide.getClass());
+        assertEquals("Turn off the STB", ((TextView) guide.findViewById(R.id.remoteapp_user_guide_switchapps)).getText().toString());
+        assertEquals("Settings/Help", ((TextView) guide.findViewById(R.id.remoteapp_user_guide_setting)).getText().toString());
+        guide.findViewById(R.id.phone_remoteapp_hms_user_guide_close_btn).performClick();
+        assertTrue(guide.isFinishing());
+        assertEquals("show", HuRemoteSettings.getInstance().getValue("UG_LEGACY"));
+
+        host = new AppHost(true);
+        Screens.intro(host);
+        Screens.topTask(HuRemoteHmsRcuActivity.class);
+        guide = Screens.send(host, HuMessage.MSG_START_ACTIVITY_USERGUIDE);
+        assertEquals(HuRemoteUserGuideActivity.class, guide.getClass());
+        guide.findViewById(R.id.remoteapp_user_guide_do_not_display_btn).performClick();
+        assertTrue(guide.isFinishing());
+        assertEquals("do_not_display_again", HuRemoteSettings.getInstance().getValue("UG_HMS"));
+    }
+}

@@ -1,0 +1,80 @@
+package com.welvavik.mobile.remote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.welvavik.hlib.HuMessage;
+import com.welvavik.mobile.remote.activities.HuHubActivity;
+import com.welvavik.mobile.remotephone.activities.HuRemoteMobileHubActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HubTest {
+
+    @Test
+    public void aTileWhoseAppIsInstalledStartsItAndClosesTheAppsScreens() {
+        AppHost host = new AppHost(true);
+        Screens.install("com.welvavik.mobile.livetv", "com.welvavik.mobile.livetv.main.HuLiveTvAppMainActivity");
+        Activity intro = Screens.intro(host);
+        Activity hub = Screens.send(host, HuMessage.MSG_START_ACTIVITY_HUB);
+        assertEquals(HuHubActivity.class, hub.getClass());
+        assertEquals(R.drawable.remoteapp_selector_hub_icon_tv, art(hub, R.id.hub_icon_livetv));
+        assertEquals(R.drawable.remoteapp_selector_hub_icon_guide, art(hub, R.id.hub_icon_tvguide));
+        assertEquals(R.drawable.remoteapp_selector_hub_icon_contents_down, art(hub, R.id.hub_icon_mediacenter));
+        assertEquals(R.drawable.remoteapp_selector_hub_icon_remoteapp, art(hub, R.id.hub_icon_remoteapp));
+
+        hub.findViewById(R.id.btn_tvguide).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(new ComponentName("com.welvavik.mobile.livetv", "com.welvavik.mobile.livetv.main.HuLiveTvAppMainActivity"),
+                started.getComponent());
+        host.run(100);
+        assertTrue(hub.isFinishing());
+        assertTrue(intro.isFinishing());
+    }
+
+    @Test
+    public void aTileWhoseAppIsMissingOffersTheStoreAndCloseGoesBack() {
+        AppHost host = new AppHost(false);
+        // the live TV package without the activity that the hub starts counts as missing
+        Screens.install("com.welvavik.mobile.livetvphone", null);
+        Activity intro = Screens.intro(host);
+        Activity hub = Screens.send(host, HuMessage.MSG_START_ACTIVITY_HUB);
+        assertEquals(HuRemoteMobileHubActivity.class, hub.getClass());
+        assertEquals(R.drawable.phone_remoteapp_selector_hub_icon_tv_down, art(hub, R.id.mobile_remoteapp_home_btn_livetv));
+        assertEquals(R.drawable.phone_remoteapp_selector_hub_icon_contents_down, art(hub, R.id.mobile_remoteapp_home_btn_contentsplayback));
+
+        for (int tile : new int[] { R.id.mobile_remoteapp_home_btn_livetv, R.id.mobile_remoteapp_home_btn_contentsplayback }) {
+            hub.findViewById(tile).performClick();
+            AlertDialog prompt = (AlertDialog) AppHost.dialog();
+            assertEquals(hub.getString(R.string.str_mesg_3600_id),
+                    ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+            prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(tile == R.id.mobile_remoteapp_home_btn_livetv ? "market://details?id=com.welvavik.mobile.livetvphone"
+                    : "market://details?id=com.welvavik.mobile.mediaplayerphone", store.getDataString());
+            prompt.dismiss();
+        }
+        hub.findViewById(R.id.phone_remoteapp_hms_home_close_btn).performClick();
+        assertTrue(hub.isFinishing());
+        assertFalse(intro.isFinishing());
+    }
+
+    private static int art(Activity hub, int view) {
+        return shadowOf(hub.findViewById(view).getBackground()).getCreatedFromResId();
+    }
+}
