@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.welvavik.app.activity.HuActivity;
 import com.welvavik.mobile.remote.activities.HuRemoteHmsRcuActivity;
+import com.welvavik.mobile.remote.settings.HuRemoteSettings;
 
 /**
  * Shows the demo dialog and opens the HMS remote activity when a type 1 device is chosen.
@@ -21,6 +22,7 @@ public class HuDeviceListDemoDialogUtil {
                     // Starts the HMS remote activity, then finishes the current one so it is
                     // removed from the back stack.
                     case 1:
+                        HuRemoteSettings.getInstance().setValue("DEMO_MODE", "true");
                         Intent intent = new Intent(curActivity,
                                     HuRemoteHmsRcuActivity.class);
                         intent.putExtra("child_name", "remoteapp");
