@@ -26,12 +26,16 @@ import org.robolectric.RuntimeEnvironment;
 public class HubTest {
 
     @Test
-    public void aTileWhoseAppIsInstalledStartsItAndClosesTheAppsScreens() {
+    public void theRemoteTileGoesBackAndATileWhoseAppIsInstalledStartsItAndClosesTheAppsScreens() {
         AppHost host = new AppHost(true);
         Screens.install("com.welvavik.mobile.livetv", "com.welvavik.mobile.livetv.main.HuLiveTvAppMainActivity");
         Activity intro = Screens.intro(host);
         Activity hub = Screens.send(host, HuMessage.MSG_START_ACTIVITY_HUB);
+        hub.findViewById(R.id.btn_remoteapp).performClick();
+        assertTrue(hub.isFinishing());
+        hub = Screens.send(host, HuMessage.MSG_START_ACTIVITY_HUB);
         assertEquals(HuHubActivity.class, hub.getClass());
+        assertFalse(hub.isFinishing());
         assertEquals(R.drawable.remoteapp_selector_hub_icon_tv, art(hub, R.id.hub_icon_livetv));
         assertEquals(R.drawable.remoteapp_selector_hub_icon_guide, art(hub, R.id.hub_icon_tvguide));
         assertEquals(R.drawable.remoteapp_selector_hub_icon_contents_down, art(hub, R.id.hub_icon_mediacenter));
