@@ -22,9 +22,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -33,7 +36,12 @@ import java.util.concurrent.TimeUnit;
  */
 public class AppHost {
     public final List<Activity> started = new ArrayList<Activity>();
+    /** Every intent that the app starts, in order. */
+    public final List<Intent> intents = new ArrayList<Intent>();
+    /** Activities that are only recorded in intents, not launched; the one they cover stops. */
+    public final Set<Class<?>> notLaunched = new HashSet<Class<?>>();
     private ActivityController<? extends Activity> mTop;
+    private boolean mCovered;
 
     /** A tablet is 1280 dp wide or more; the default screen is a phone. */
     public AppHost(boolean tablet) {
@@ -44,6 +52,7 @@ public class AppHost {
             settings.setAccessible(true);
             settings.set(null, null);
             HuRemoteAppMainActivity.APP_DATA_DIR = RuntimeEnvironment.getApplication().getDir("data", Context.MODE_PRIVATE).getPath();
+            new File(HuRemoteAppMainActivity.APP_DATA_DIR, HuRemoteSettings.REMOTEAPP_SETTINGS_FILE_NAME).delete();
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
@@ -88,10 +97,16 @@ public class AppHost {
         }
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            intents.add(next);
             try {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                mTop.pause().stop();
-                launch(Robolectric.buildActivity(cls, next));
+                if (!mCovered) {
+                    mTop.pause().stop();
+                }
+                mCovered = notLaunched.contains(cls);
+                if (!mCovered) {
+                    launch(Robolectric.buildActivity(cls, next));
+                }
             } catch (ClassNotFoundException e) {
                 throw new RuntimeException(e);
             }
