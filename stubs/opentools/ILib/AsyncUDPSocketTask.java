@@ -52,15 +52,7 @@ public class AsyncUDPSocketTask implements Runnable
 				// Closed socket, or a broken one: either way nothing more will arrive.
 				return;
 			}
-			try
-			{
-				mHandler.OnReceive(packet);
-			}
-			catch (RuntimeException e)
-			{
-				// One bad datagram must not end the receiving.
-				e.printStackTrace();
-			}
+			mHandler.OnReceive(packet);
 		}
 	}
 }
