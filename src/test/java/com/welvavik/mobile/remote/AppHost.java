@@ -34,9 +34,11 @@ import java.util.concurrent.TimeUnit;
 public class AppHost {
     public final List<Activity> started = new ArrayList<Activity>();
     private ActivityController<? extends Activity> mTop;
+    private final boolean mTablet;
 
     /** A tablet is 1280 dp wide or more; the default screen is a phone. */
     public AppHost(boolean tablet) {
+        mTablet = tablet;
         // Each run starts with no settings, in the data folder of this run's app; a test may store
         // some before the start, as an earlier run of the app would have.
         try {
@@ -54,6 +56,13 @@ public class AppHost {
 
     public Activity start() {
         launch(Robolectric.buildActivity(HuRemoteAppMainActivity.class));
+        return top();
+    }
+
+    /** Starts the app at the activity of an intent that the app builds, as the launcher would on this screen. */
+    public Activity start(Intent intent) throws ClassNotFoundException {
+        HuRemoteAppMainActivity.IS_PHONE = !mTablet;
+        launch(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent));
         return top();
     }
 

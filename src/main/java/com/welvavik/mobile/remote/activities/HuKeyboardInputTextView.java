@@ -1,6 +1,7 @@
 package com.welvavik.mobile.remote.activities;
 
 import android.content.Context;
+import android.text.Editable;
 import android.text.InputType;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -38,12 +39,13 @@ public class HuKeyboardInputTextView extends EditText {
 
     @Override
     public InputConnection onCreateInputConnection(EditorInfo outAttrs){
-        // Overwrites what the keyboard is told: no suggestions and no full-screen extract view.
-        // Since inputType carries only a flag and no class, the keyboard gets no text class.
+        // Overwrites what the keyboard is told: no suggestions and no full-screen extract view,
+        // keeping the view's action (Send). Since inputType carries only a flag and no class, the
+        // keyboard gets no text class.
         outAttrs.actionLabel = null;
         outAttrs.label = "remote app - keyboard input";
         outAttrs.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
-        outAttrs.imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI;
+        outAttrs.imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI | (getImeOptions() & EditorInfo.IME_MASK_ACTION);
 
         return mKeyboardInputConnection;
     }
@@ -52,8 +54,22 @@ public class HuKeyboardInputTextView extends EditText {
 
         public HuKeyboardInputConnection(View textview) {
             // true makes this a full editor, so commits and composing text edit the view's
-            // Editable.
+            // Editable, which getEditable returns.
             super(textview, true);
+        }
+
+        @Override
+        public Editable getEditable() {
+            return HuKeyboardInputTextView.this.getText();
+        }
+
+        /**
+         * The keyboard's action key (Send) goes to the view's editor action listener.
+         */
+        @Override
+        public boolean performEditorAction(int actionCode) {
+            HuKeyboardInputTextView.this.onEditorAction(actionCode);
+            return true;
         }
 
         /**
