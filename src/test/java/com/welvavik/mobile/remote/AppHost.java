@@ -34,11 +34,9 @@ import java.util.concurrent.TimeUnit;
 public class AppHost {
     public final List<Activity> started = new ArrayList<Activity>();
     private ActivityController<? extends Activity> mTop;
-    private final boolean mTablet;
 
     /** A tablet is 1280 dp wide or more; the default screen is a phone. */
     public AppHost(boolean tablet) {
-        mTablet = tablet;
         // Each run starts with no settings, in the data folder of this run's app; a test may store
         // some before the start, as an earlier run of the app would have.
         try {
@@ -59,10 +57,14 @@ public class AppHost {
         return top();
     }
 
-    /** Starts the app at the activity of an intent that the app builds, as the launcher would on this screen. */
-    public Activity start(Intent intent) throws ClassNotFoundException {
-        HuRemoteAppMainActivity.IS_PHONE = !mTablet;
-        launch(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent));
+    /** Starts the activity that an intent of the app names, as if the launcher had started it. */
+    public Activity start(Intent intent) {
+        HuRemoteAppMainActivity.IS_PHONE = RuntimeEnvironment.getApplication().getResources().getConfiguration().screenWidthDp < 1280;
+        try {
+            launch(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent));
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
         return top();
     }
 
