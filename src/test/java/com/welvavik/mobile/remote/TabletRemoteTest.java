@@ -16,12 +16,16 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welvavik.dialogs.devicelist.HuDeviceListDemoDialog;
+import com.welvavik.hlib.HuIpUtil;
 import com.welvavik.mobile.remote.activities.HuRemoteHmsRcuActivity;
 import com.welvavik.mobile.remote.protocol.HuRcuKeyCode;
 import com.welvavik.mobile.remote.protocol.HuRemoteProtocol;
 import com.welvavik.mobile.remote.settings.HuRemoteSettings;
+import com.welvavik.mobile.remote.upnp.HuUPnPControlPoint;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,9 +38,18 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.net.SocketTimeoutException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Set;
+import java.util.TreeSet;
 
-/** The tablet remote, paired with a box that is a UDP socket on 127.0.4.x:22558. */
+import opentools.upnp.UPnPDevice;
+import settopbox.SetTopBoxes;
+
+/**
+ * The tablet remote, paired with a box that is a UDP socket on 127.0.4.x:22558, or with the set-top
+ * box stand-in for the paired start.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TabletRemoteTest {
     private static final String BOX = "HMS-1000S/DE";
@@ -175,9 +188,40 @@ public class TabletRemoteTest {
     }
 
     @Test
-    public void theTitleNamesTheBoxAndTheHelpLinesItsProduct() throws Exception {
+    public void thePairedStartOpensTheRemoteAndABoxChosenWithInputMoreGetsTheKeys() throws Exception {
+        SetTopBoxes boxes = new SetTopBoxes(System.getProperty("upnp.search.address"));
+        try {
+            boxes.start("127.0.4.21", "Living room", "HMS1000S", "RCUTYPE_LIME");
+            boxes.start("127.0.4.22", "Den", "HMS1000S", "RCUTYPE_LIME");
+            listed("127.0.4.21", "127.0.4.22");
+            mHost = new AppHost(true);
+            store("IP", "127.0.4.21", "HMXCAP_TYPE", "RCUTYPE_LIME", "PRODUCT_NAME", "HMS1000S", "FREINDLY_NAME", "Living room",
+                    "WIZARD_COMPLETE", "true", "DEMO_MODE", "false");
+            AppHost.wifi(true);
+            mHost.start();
+            mRemote = (HuRemoteHmsRcuActivity) mHost.run(3000);
+            assertEquals("Living room", text(R.id.remoteapp_actionbar_title));
+            find(R.id.remoteapp_key_hms_remote_simple_ok).performClick();
+            received(boxes, "Living room (127.0.4.21): id=hmxra type=rcu data=0058");
+
+            find(R.id.remoteapp_actionbar_btn_input_more).performClick();
+            mHost.run(100);
+            ListView list = (ListView) AppHost.dialog().findViewById(R.id.hudialog_dlnadevicelist_view_listview);
+            assertEquals(new TreeSet<String>(Arrays.asList("Den", "Living room")), new TreeSet<String>(AppHost.texts(list)));
+            int den = AppHost.texts(list).indexOf("Den");
+            list.performItemClick(list.getChildAt(den), den, den);
+            mHost.run(100);
+            assertEquals("Den", text(R.id.remoteapp_actionbar_title));
+            find(R.id.remoteapp_key_hms_remote_simple_ok).performClick();
+            received(boxes, "Den (127.0.4.22): id=hmxra type=rcu data=0058");
+        } finally {
+            boxes.stop();
+        }
+    }
+
+    @Test
+    public void theIdleHelpLinesNameTheProductOfTheBox() throws Exception {
         start("127.0.4.5");
-        assertEquals("Living room", text(R.id.remoteapp_actionbar_title));
         assertEquals(mRemote.getString(R.string.str_mesg_3124_id, BOX), text(R.id.remoteapp_hms_remote_active_item_description));
         assertEquals(mRemote.getString(R.string.str_mesg_3126_id, BOX), text(R.id.remoteapp_hms_keyboard_inactive_item_description));
         assertEquals("KEYBOARD", text(R.id.remoteapp_hms_keyboard_inactive_item_text));
@@ -214,6 +258,8 @@ public class TabletRemoteTest {
             ((EditText) find(R.id.remoteapp_hms_keyboard_edittext)).setText("demo");
             mRemote.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_TAB));
             assertNothingSent();
+            find(R.id.remoteapp_actionbar_btn_input_more).performClick();
+            assertTrue(AppHost.dialog() instanceof HuDeviceListDemoDialog);
         } finally {
             // The protocol is one for the process: later runs start out of demo mode.
             HuRemoteSettings.getInstance().setValue("DEMO_MODE", "false");
@@ -254,19 +300,45 @@ public class TabletRemoteTest {
     private void start(String ip, String... settings) throws Exception {
         mBox = new DatagramSocket(new InetSocketAddress(ip, 22558));
         mHost = new AppHost(true);
-        String[] paired = { "IP", ip, "HMXCAP_TYPE", "RCUTYPE_LIME", "PRODUCT_NAME", BOX, "FREINDLY_NAME", "Living room",
-                "WIZARD_COMPLETE", "true", "DEMO_MODE", "false" };
-        for (String[] values : new String[][] { paired, settings }) {
-            for (int i = 0; i < values.length; i += 2) {
-                HuRemoteSettings.getInstance().setValue(values[i], values[i + 1]);
-            }
-        }
+        store("IP", ip, "HMXCAP_TYPE", "RCUTYPE_LIME", "PRODUCT_NAME", BOX, "FREINDLY_NAME", "Living room",
+                "WIZARD_COMPLETE", "true", "DEMO_MODE", "false");
+        store(settings);
         AppHost.wifi(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuRemoteHmsRcuActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("child_name", "remoteapp");
         mRemote = (HuRemoteHmsRcuActivity) mHost.start(intent);
         mHost.run(200);
+    }
+
+    private static void store(String... settings) {
+        for (int i = 0; i < settings.length; i += 2) {
+            HuRemoteSettings.getInstance().setValue(settings[i], settings[i + 1]);
+        }
+    }
+
+    /** Waits, in real time, until the control point lists these boxes. */
+    private static void listed(String... addresses) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            Set<String> listed = new TreeSet<String>();
+            for (UPnPDevice device : new ArrayList<UPnPDevice>(HuUPnPControlPoint.getHuUPnPControlPoint().getUPnPDeviceList())) {
+                listed.add(HuIpUtil.getPureIPAddress(device.LocationURL));
+            }
+            if (listed.containsAll(Arrays.asList(addresses))) {
+                return;
+            }
+            assertTrue("the control point lists " + listed, System.currentTimeMillis() < end);
+            Thread.sleep(100);
+        }
+    }
+
+    /** Waits until the stand-in has printed this line for a packet. */
+    private void received(SetTopBoxes boxes, String line) {
+        for (int i = 0; i < 30 && !boxes.received.contains(line); i++) {
+            mHost.step();
+        }
+        assertTrue(boxes.received + " has no " + line, boxes.received.contains(line));
     }
 
     private View find(int id) {
