@@ -1,6 +1,7 @@
 package com.welvavik.mobile.remote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -10,18 +11,29 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.welvavik.mobile.remote.activities.HuRemoteHmsRcuActivity;
+import com.welvavik.mobile.remote.protocol.HuRemoteProtocol;
 import com.welvavik.mobile.remote.settings.HuRemoteSettings;
-import com.welvavik.mobile.remotephone.activities.HuRemoteMobileHmsRcuActivity;
 import com.welvavik.mobile.remotephone.activities.HuRemoteMobileLegacyRcuActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.net.SocketTimeoutException;
 import java.util.Arrays;
 
+/**
+ * The trial from the intro's Try. The demo boxes' addresses are of no machine here, so once a demo
+ * box is chosen the test points the IP setting at a loopback socket before its remote starts: no
+ * key can go to the demo list's address, and the socket shows that none goes anywhere.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TrialTest {
+    private DatagramSocket mBox;
 
     @Test
     public void phoneTrialListsThreeDemoBoxesAndOpensTheRemoteOfTheChosenOneInDemoMode() {
@@ -39,14 +51,26 @@ public class TrialTest {
     }
 
     @Test
-    public void tabletTrialOpensTheRemoteOfTheDemoBoxInDemoMode() {
+    public void tabletTrialOpensTheRemoteOfTheDemoBoxWhoseKeysSendNothing() throws Exception {
         AppHost host = new AppHost(true);
-        host.notLaunched.add(HuRemoteHmsRcuActivity.class);
         ListView list = (ListView) demoList(host, true).findViewById(R.id.hudialog_dlnadevicelist_view_listview);
+        assertEquals(Arrays.asList("HMS-1000S/DE 192.168.25.25"), AppHost.texts(list));
         list.performItemClick(list.getChildAt(0), 0, 0);
-        host.run(100);
-        assertEquals(HuRemoteHmsRcuActivity.class.getName(), host.intents.get(host.intents.size() - 1).getComponent().getClassName());
-        assertEquals("true", HuRemoteSettings.getInstance().getValue("DEMO_MODE"));
+        Activity remote = startsWithoutABox(host);
+        assertEquals(HuRemoteHmsRcuActivity.class, remote.getClass());
+        remote.findViewById(R.id.remoteapp_key_hms_remote_simple_ok).performClick();
+        remote.findViewById(R.id.remoteapp_key_hms_remote_simple_volume_up).performClick();
+        assertNothingSent(host);
+    }
+
+    @After
+    public void outOfDemoMode() {
+        // The protocol is one for the process: later runs start out of demo mode.
+        HuRemoteSettings.getInstance().setValue("DEMO_MODE", "false");
+        HuRemoteProtocol.getInstance().resetServerIp();
+        if (mBox != null) {
+            mBox.close();
+        }
     }
 
     /** The demo list that Try opens on the intro once a search has found no box. */
@@ -63,5 +87,24 @@ public class TrialTest {
         intro.findViewById(R.id.remoteapp_intro_trial_button).performClick();
         host.run(100);
         return AppHost.dialog();
+    }
+
+    /** The chosen demo box's remote, with the IP setting on a loopback socket where no box is. */
+    private Activity startsWithoutABox(AppHost host) throws Exception {
+        assertEquals("true", HuRemoteSettings.getInstance().getValue("DEMO_MODE"));
+        mBox = new DatagramSocket(new InetSocketAddress("127.0.5.1", 22558));
+        HuRemoteSettings.getInstance().setValue("IP", "127.0.5.1");
+        return host.run(100);
+    }
+
+    private void assertNothingSent(AppHost host) throws Exception {
+        host.run(300);
+        mBox.setSoTimeout(500);
+        try {
+            mBox.receive(new DatagramPacket(new byte[2048], 2048));
+            fail("a packet was sent");
+        } catch (SocketTimeoutException e) {
+            // nothing came
+        }
     }
 }
