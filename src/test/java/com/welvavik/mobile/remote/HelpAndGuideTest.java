@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.welvavik.mobile.remotephone.activities.HuRemoteMobileUserGuideActivit
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpAndGuideTest {
@@ -51,7 +53,7 @@ public class HelpAndGuideTest {
     }
 
     @Test
-    public void theGuideOfTheRemoteOnTopStoresItsOptOutOrJustCloses() {
+    public void theGuideOfTheRemoteOnTopShowsItsTypeAndCloseJustClosesIt() {
         AppHost host = new AppHost(false);
         Screens.intro(host);
         Screens.topTask(HuRemoteMobileLegacyRcuActivity.class);
@@ -62,14 +64,23 @@ public class HelpAndGuideTest {
         guide.findViewById(R.id.phone_remoteapp_hms_user_guide_close_btn).performClick();
         assertTrue(guide.isFinishing());
         assertEquals("show", HuRemoteSettings.getInstance().getValue("UG_LEGACY"));
+    }
 
-        host = new AppHost(true);
-        Screens.intro(host);
+    @Test
+    public void aRemotesStartOpensItsGuideUntilDoNotDisplayAgainIsStored() {
+        AppHost host = new AppHost(true);
+        HuRemoteSettings.getInstance().setValue("IP", "127.0.5.2");
+        HuRemoteSettings.getInstance().setValue("HMXCAP_TYPE", "RCUTYPE_LIME");
         Screens.topTask(HuRemoteHmsRcuActivity.class);
-        guide = Screens.send(host, HuMessage.MSG_START_ACTIVITY_USERGUIDE);
+        Intent remote = new Intent(RuntimeEnvironment.getApplication(), HuRemoteHmsRcuActivity.class).putExtra("child_name", "remoteapp");
+        host.start(remote);
+        Activity guide = host.run(100);
         assertEquals(HuRemoteUserGuideActivity.class, guide.getClass());
         guide.findViewById(R.id.remoteapp_user_guide_do_not_display_btn).performClick();
         assertTrue(guide.isFinishing());
         assertEquals("do_not_display_again", HuRemoteSettings.getInstance().getValue("UG_HMS"));
+
+        host.start(remote);
+        assertEquals(HuRemoteHmsRcuActivity.class, host.run(100).getClass());
     }
 }
