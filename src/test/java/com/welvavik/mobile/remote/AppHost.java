@@ -57,6 +57,17 @@ public class AppHost {
         return top();
     }
 
+    /** Starts the activity that an intent of the app names, as if the launcher had started it. */
+    public Activity start(Intent intent) {
+        HuRemoteAppMainActivity.IS_PHONE = RuntimeEnvironment.getApplication().getResources().getConfiguration().screenWidthDp < 1280;
+        try {
+            launch(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent));
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+        return top();
+    }
+
     /** Wi-Fi connected or not; by default it is not, and the mobile network is. */
     public static void wifi(boolean connected) {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()

@@ -613,13 +613,15 @@ public class HuRemoteMobileHmsRcuActivity extends HuActivity implements View.OnC
 		int vid = v.getId();
 		// Switching layouts replaces all views, so each mode branch sets the layout and then
 		// re-finds its views. mCurrentPhoneRemoteMode records the layout for onResume;
-		// mCurrentRemoteMode, which the keyboard checks read, is not changed here.
+		// mCurrentRemoteMode is the mode that the keyboard checks read.
 		if (vid==R.id.remote_mode_btn) {
 			mCurrentPhoneRemoteMode = REMOTE_MODE_HMS_RCU;
+			mCurrentRemoteMode = REMOTE_MODE_HMS_RCU;
 			setContentView(R.layout.phone_remoteapp_hms_rcu_layout);
 			initHmsRemoteFullMode();
 		} else if (vid==R.id.keyboard_mode_btn) {
 			mCurrentPhoneRemoteMode = REMOTE_MODE_HMS_KEYBOARD;
+			mCurrentRemoteMode = REMOTE_MODE_HMS_KEYBOARD;
 			setContentView(R.layout.phone_remoteapp_hms_rcu_keyboard_layout);
 			initHmsKeyboard();
 		} else if (vid==R.id.search_text_delete_btn) {
@@ -633,6 +635,8 @@ public class HuRemoteMobileHmsRcuActivity extends HuActivity implements View.OnC
 			// The send button closes the keyboard and returns to the remote layout; it does not
 			// send text itself, since text is sent as it is typed.
 			hideKeyboard();
+			mCurrentPhoneRemoteMode = REMOTE_MODE_HMS_RCU;
+			mCurrentRemoteMode = REMOTE_MODE_HMS_RCU;
 			setContentView(R.layout.phone_remoteapp_hms_rcu_layout);
 			initHmsRemoteFullMode();
 		} else if (vid==R.id.mobile_media_playback_hms_key_btn_text) {

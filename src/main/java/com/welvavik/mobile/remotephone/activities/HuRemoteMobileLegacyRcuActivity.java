@@ -335,7 +335,7 @@ implements OnClickListener, View.OnFocusChangeListener {
 											break;
 										case 2:
 											// When mLegacyTypeSPP is set, type 2 starts a new
-											// instance with type "upp"; otherwise it only
+											// instance with type "normal"; otherwise it only
 											// refreshes the title.
 											if (mLegacyTypeSPP) {
 												Intent spprcu = new Intent(
@@ -343,7 +343,7 @@ implements OnClickListener, View.OnFocusChangeListener {
 														HuRemoteMobileLegacyRcuActivity.class);
 
 												spprcu.putExtra("child_name", "remoteapp");
-												spprcu.putExtra("type", "upp");
+												spprcu.putExtra("type", "normal");
 												startActivity(spprcu);
 											} else {
 												Log.d(null, "same product -> ");
@@ -359,7 +359,7 @@ implements OnClickListener, View.OnFocusChangeListener {
 										case 3:
 											// When mLegacyTypeSPP is set, type 3 keeps this screen
 											// and refreshes the title; otherwise it starts a new
-											// instance with type "normal".
+											// instance with type "upp".
 											if (mLegacyTypeSPP) {
 												Log.d(null, "same product -> ");
 
@@ -375,7 +375,7 @@ implements OnClickListener, View.OnFocusChangeListener {
 														HuRemoteMobileLegacyRcuActivity.class);
 
 												normalrcu.putExtra("child_name", "remoteapp");
-												normalrcu.putExtra("type","normal");
+												normalrcu.putExtra("type","upp");
 												startActivity(normalrcu);
 											}
 											Log.d(null, "same product -> ");
