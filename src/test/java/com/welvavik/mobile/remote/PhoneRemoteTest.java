@@ -3,6 +3,7 @@ package com.welvavik.mobile.remote;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
@@ -11,10 +12,15 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welvavik.dialogs.devicelist.HuPhoneDeviceListDemoDialog;
+import com.welvavik.hlib.HuIpUtil;
 import com.welvavik.mobile.remote.protocol.HuRcuKeyCode;
+import com.welvavik.mobile.remote.protocol.HuRemoteProtocol;
 import com.welvavik.mobile.remote.settings.HuRemoteSettings;
+import com.welvavik.mobile.remote.upnp.HuUPnPControlPoint;
 import com.welvavik.mobile.remotephone.activities.HuRemoteMobileHmsRcuActivity;
 import com.welvavik.mobile.remotephone.activities.HuRemoteMobileLegacyRcuActivity;
 
@@ -32,6 +38,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+import opentools.upnp.UPnPDevice;
+import settopbox.SetTopBoxes;
 
 /** The phone remotes, started as the launcher starts them for a paired box, against a box on loopback. */
 @RunWith(RobolectricTestRunner.class)
@@ -218,6 +229,55 @@ public class PhoneRemoteTest {
     }
 
     @Test
+    public void thePairedStartOpensTheRemoteAndTheTitleOpensTheRemoteOfABoxOfAnotherType() throws Exception {
+        SetTopBoxes boxes = new SetTopBoxes(System.getProperty("upnp.search.address"));
+        try {
+            boxes.start("127.0.6.11", "Lounge", "HMS1000S", "RCUTYPE_LIME");
+            boxes.start("127.0.6.12", "Den", "HDR-2000T", "RCUTYPE_LEGACY");
+            boxes.start("127.0.6.13", "Loft", "HDR-2000T", "RCUTYPE_LEGACY_SPP");
+            listed("127.0.6.11", "127.0.6.12", "127.0.6.13");
+            AppHost host = paired(1, "127.0.6.11", "false");
+            AppHost.wifi(true);
+            host.start();
+            host.run(3000).findViewById(R.id.mobile_navigation_hms_key_btn_ok).performClick();
+            received(host, boxes, "Lounge (127.0.6.11): id=hmxra type=rcu data=0058");
+            // Den is of type 2 ("normal"), Loft of type 3 ("upp"): each opens the other's remote.
+            String[][] choices = { { "Den", "127.0.6.12", "normal" }, { "Loft", "127.0.6.13", "upp" }, { "Den", "127.0.6.12", "normal" } };
+            for (String[] box : choices) {
+                host.top().findViewById(R.id.phone_remoteapp_actionbar_layout).performClick();
+                host.run(100);
+                choose(host, (ListView) AppHost.dialog().findViewById(R.id.dialog_list_view), box[0]);
+                assertEquals(HuRemoteMobileLegacyRcuActivity.class, host.top().getClass());
+                assertEquals(box[2], host.top().getIntent().getStringExtra("type"));
+                assertEquals(box[0], text(host.top(), R.id.phone_remoteapp_actionbar_title));
+                host.top().findViewById(R.id.mobile_navigation_legacy_key_btn_ok).performClick();
+                received(host, boxes, box[0] + " (" + box[1] + "): id=hmxra type=rcu data=0058");
+            }
+        } finally {
+            boxes.stop();
+        }
+    }
+
+    @Test
+    public void inDemoModeTheTitleOpensTheDemoListWhoseBoxesOpenTheirRemote() {
+        AppHost host = paired(1, "127.0.6.8", "true");
+        try {
+            host.start(rcuStart(1)).findViewById(R.id.phone_remoteapp_actionbar_layout).performClick();
+            ListView list = (ListView) AppHost.dialog().findViewById(R.id.dialog_list_view);
+            assertTrue(AppHost.dialog() instanceof HuPhoneDeviceListDemoDialog);
+            list.performItemClick(list.getChildAt(2), 2, 2);
+            host.run(100);
+            assertEquals(HuRemoteMobileLegacyRcuActivity.class, host.top().getClass());
+            assertEquals("upp", host.top().getIntent().getStringExtra("type"));
+        } finally {
+            // The protocol is one for the process: later runs start out of demo mode, on loopback.
+            HuRemoteSettings.getInstance().setValue("IP", "127.0.6.8");
+            HuRemoteSettings.getInstance().setValue("DEMO_MODE", "false");
+            HuRemoteProtocol.getInstance().resetServerIp();
+        }
+    }
+
+    @Test
     public void backAsksToExit() {
         for (int type = 1; type <= 2; type++) {
             AppHost host = paired(type, "127.0.6.7", "false");
@@ -290,6 +350,41 @@ public class PhoneRemoteTest {
             end++;
         }
         return new String(buf, from, end - from);
+    }
+
+    /** Waits, in real time, until the control point lists these boxes. */
+    private static void listed(String... addresses) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            Set<String> listed = new TreeSet<String>();
+            for (UPnPDevice device : new ArrayList<UPnPDevice>(HuUPnPControlPoint.getHuUPnPControlPoint().getUPnPDeviceList())) {
+                listed.add(HuIpUtil.getPureIPAddress(device.LocationURL));
+            }
+            if (listed.containsAll(Arrays.asList(addresses))) {
+                return;
+            }
+            assertTrue("the control point lists " + listed, System.currentTimeMillis() < end);
+            Thread.sleep(100);
+        }
+    }
+
+    private static void choose(AppHost host, ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppHost.texts(list.getChildAt(i)).contains(name)) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                host.run(100);
+                return;
+            }
+        }
+        fail(name + " is not listed");
+    }
+
+    /** Runs the app until the stand-in has printed this line for a packet. */
+    private static void received(AppHost host, SetTopBoxes boxes, String line) {
+        for (int i = 0; i < 30 && !boxes.received.contains(line); i++) {
+            host.step();
+        }
+        assertTrue(boxes.received + " has no " + line, boxes.received.contains(line));
     }
 
     private static String text(Activity activity, int id) {
