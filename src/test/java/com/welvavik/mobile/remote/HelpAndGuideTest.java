@@ -1,6 +1,7 @@
 package com.welvavik.mobile.remote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.welvavik.hlib.HuMessage;
 import com.welvavik.mobile.remote.activities.HuRemoteHelpActivity;
 import com.welvavik.mobile.remote.activities.HuRemoteHmsRcuActivity;
 import com.welvavik.mobile.remote.activities.HuRemoteUserGuideActivity;
@@ -27,8 +27,7 @@ public class HelpAndGuideTest {
     @Test
     public void helpShowsItsIntroThenThePageOfEachTabAndCloses() {
         AppHost host = new AppHost(true);
-        Screens.intro(host);
-        Activity help = Screens.send(host, HuMessage.MSG_START_ACTIVITY_HELP);
+        Activity help = Screens.click(host, Screens.remote(host, true), R.id.remoteapp_actionbar_btn_help);
         assertEquals(HuRemoteHelpActivity.class, help.getClass());
         assertEquals(View.VISIBLE, help.findViewById(R.id.remoteapp_help_intro).getVisibility());
         assertEquals(View.GONE, help.findViewById(R.id.remoteapp_help_sub_page).getVisibility());
@@ -55,15 +54,17 @@ public class HelpAndGuideTest {
     @Test
     public void theGuideOfTheRemoteOnTopShowsItsTypeAndCloseJustClosesIt() {
         AppHost host = new AppHost(false);
-        Screens.intro(host);
+        HuRemoteSettings.getInstance().setValue("IP", "127.0.5.3");
         Screens.topTask(HuRemoteMobileLegacyRcuActivity.class);
-        Activity guide = Screens.send(host, HuMessage.MSG_START_ACTIVITY_USERGUIDE);
+        host.start(new Intent(RuntimeEnvironment.getApplication(), HuRemoteMobileLegacyRcuActivity.class)
+                .putExtra("child_name", "remoteapp").putExtra("type", "normal"));
+        Activity guide = host.run(100);
         assertEquals(HuRemoteMobileUserGuideActivity.class, guide.getClass());
         assertEquals("Turn off the STB", ((TextView) guide.findViewById(R.id.remoteapp_user_guide_switchapps)).getText().toString());
         assertEquals("Settings/Help", ((TextView) guide.findViewById(R.id.remoteapp_user_guide_setting)).getText().toString());
         guide.findViewById(R.id.phone_remoteapp_hms_user_guide_close_btn).performClick();
         assertTrue(guide.isFinishing());
-        assertEquals("show", HuRemoteSettings.getInstance().getValue("UG_LEGACY"));
+        assertNull(HuRemoteSettings.getInstance().getValue("UG_LEGACY"));
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.welvavik.hlib.HuMessage;
 import com.welvavik.mobile.remote.activities.HuHubActivity;
 import com.welvavik.mobile.remotephone.activities.HuRemoteMobileHubActivity;
 
@@ -29,11 +28,11 @@ public class HubTest {
     public void theRemoteTileGoesBackAndATileWhoseAppIsInstalledStartsItAndClosesTheAppsScreens() {
         AppHost host = new AppHost(true);
         Screens.install("com.welvavik.mobile.livetv", "com.welvavik.mobile.livetv.main.HuLiveTvAppMainActivity");
-        Activity intro = Screens.intro(host);
-        Activity hub = Screens.send(host, HuMessage.MSG_START_ACTIVITY_HUB);
+        Activity remote = Screens.remote(host, true);
+        Activity hub = Screens.click(host, remote, R.id.remoteapp_actionbar_btn_hub);
         hub.findViewById(R.id.btn_remoteapp).performClick();
         assertTrue(hub.isFinishing());
-        hub = Screens.send(host, HuMessage.MSG_START_ACTIVITY_HUB);
+        hub = Screens.click(host, remote, R.id.remoteapp_actionbar_btn_hub);
         assertEquals(HuHubActivity.class, hub.getClass());
         assertFalse(hub.isFinishing());
         assertEquals(R.drawable.remoteapp_selector_hub_icon_tv, art(hub, R.id.hub_icon_livetv));
@@ -47,16 +46,16 @@ public class HubTest {
                 started.getComponent());
         host.run(100);
         assertTrue(hub.isFinishing());
-        assertTrue(intro.isFinishing());
+        assertTrue(remote.isFinishing());
     }
 
     @Test
-    public void aTileWhoseAppIsMissingOffersTheStoreAndCloseGoesBack() {
+    public void aTileWhoseAppIsMissingOffersTheStoreAndTheHubButtonOrCloseGoesBack() {
         AppHost host = new AppHost(false);
         // the live TV package without the activity that the hub starts counts as missing
         Screens.install("com.welvavik.mobile.livetvphone", null);
-        Activity intro = Screens.intro(host);
-        Activity hub = Screens.send(host, HuMessage.MSG_START_ACTIVITY_HUB);
+        Activity remote = Screens.remote(host, false);
+        Activity hub = Screens.click(host, remote, R.id.phone_remoteapp_actionbar_btn_hub);
         assertEquals(HuRemoteMobileHubActivity.class, hub.getClass());
         assertEquals(R.drawable.phone_remoteapp_selector_hub_icon_tv_down, art(hub, R.id.mobile_remoteapp_home_btn_livetv));
         assertEquals(R.drawable.phone_remoteapp_selector_hub_icon_contents_down, art(hub, R.id.mobile_remoteapp_home_btn_contentsplayback));
@@ -73,9 +72,15 @@ public class HubTest {
                     : "market://details?id=com.welvavik.mobile.mediaplayerphone", store.getDataString());
             prompt.dismiss();
         }
+        Screens.topTask(HuRemoteMobileHubActivity.class);
+        Screens.click(host, remote, R.id.phone_remoteapp_actionbar_btn_hub);
+        assertTrue(hub.isFinishing());
+
+        Screens.topTask(remote.getClass());
+        hub = Screens.click(host, remote, R.id.phone_remoteapp_actionbar_btn_hub);
         hub.findViewById(R.id.phone_remoteapp_hms_home_close_btn).performClick();
         assertTrue(hub.isFinishing());
-        assertFalse(intro.isFinishing());
+        assertFalse(remote.isFinishing());
     }
 
     private static int art(Activity hub, int view) {

@@ -6,28 +6,43 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
-import com.welvavik.app.activity.HuActivity;
-import com.welvavik.hlib.HuMessage;
+import com.welvavik.mobile.remote.activities.HuRemoteHmsRcuActivity;
+import com.welvavik.mobile.remote.settings.HuRemoteSettings;
+import com.welvavik.mobile.remotephone.activities.HuRemoteMobileHmsRcuActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** Steps the screen tests share: the intro of a first run, HuActivity's messages, other apps. */
+/** Steps the screen tests share: the intro, a remote and its title bar, other apps, the task on top. */
 class Screens {
 
-    /** A first run's intro, where the screens are opened from as the remotes' title bars do. */
+    /** The intro of a first run, after the splash. */
     static Activity intro(AppHost host) {
         host.start();
         return host.run(2500);
     }
 
-    /** Sends a message to HuActivity's handler, as the title bars do, and lets it act. */
-    static Activity send(AppHost host, int what) {
-        HuMessage.sendMessage(HuActivity.getHandler(), what, 0, 0, null);
+    /**
+     * The type 1 remote of the screen, paired with a box at a loopback address where none answers,
+     * its user guide already turned off, as the launcher starts it.
+     */
+    static Activity remote(AppHost host, boolean tablet) {
+        HuRemoteSettings.getInstance().setValue("IP", "127.0.5.9");
+        HuRemoteSettings.getInstance().setValue("HMXCAP_TYPE", "RCUTYPE_LIME");
+        HuRemoteSettings.getInstance().setValue("UG_HMS", "do_not_display_again");
+        host.start(new Intent(RuntimeEnvironment.getApplication(),
+                tablet ? HuRemoteHmsRcuActivity.class : HuRemoteMobileHmsRcuActivity.class).putExtra("child_name", "remoteapp"));
+        return host.run(100);
+    }
+
+    /** Clicks a button of the screen's title bar and lets the app act on it. */
+    static Activity click(AppHost host, Activity screen, int button) {
+        screen.findViewById(button).performClick();
         return host.run(100);
     }
 

@@ -12,7 +12,6 @@ import android.preference.PreferenceActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.welvavik.hlib.HuMessage;
 import com.welvavik.mobile.remote.activities.HuRemoteSettingsActivity;
 import com.welvavik.mobile.remote.settings.HuRemoteSettings;
 import com.welvavik.mobile.remotephone.activities.HuRemoteMobileSettingsActivity;
@@ -28,24 +27,23 @@ public class SettingsTest {
     @Test
     public void tabletSettingsShowTheVersionAndTheCheckboxFlipsStatusInfo() {
         AppHost host = new AppHost(true);
-        Screens.intro(host);
+        Activity remote = Screens.remote(host, true);
         for (String stored : new String[] { "true", "false" }) {
-            PreferenceActivity settings = (PreferenceActivity) Screens.send(host, HuMessage.MSG_START_ACTIVITY_SETTINGS);
+            PreferenceActivity settings = (PreferenceActivity) Screens.click(host, remote, R.id.remoteapp_actionbar_btn_setting);
             assertEquals(HuRemoteSettingsActivity.class, settings.getClass());
             assertTrue(AppHost.texts(settings.getListView()).contains(settings.getString(R.string.str_remoteapp_version_name_id)));
             CheckBoxPreference statusInfo = (CheckBoxPreference) tap(settings, "remoteapp_settings_status_infomation");
             String flipped = stored.equals("true") ? "false" : "true";
             assertEquals(flipped, HuRemoteSettings.getInstance().getValue("STATUS_INFO"));
             assertEquals(Boolean.parseBoolean(flipped), statusInfo.isChecked());
-            host.top().finish();
         }
     }
 
     @Test
     public void phoneSettingsOpenEachPageWithItsTitleAndBack() {
         AppHost host = new AppHost(false);
-        Screens.intro(host);
-        PreferenceActivity settings = (PreferenceActivity) Screens.send(host, HuMessage.MSG_START_ACTIVITY_SETTINGS);
+        PreferenceActivity settings = (PreferenceActivity) Screens.click(host, Screens.remote(host, false),
+                R.id.phone_remoteapp_actionbar_btn_setting);
         assertEquals(HuRemoteMobileSettingsActivity.class, settings.getClass());
         assertEquals("Settings/Help", title(settings));
         assertEquals(settings.getString(R.string.str_mesg_3348_id) + settings.getString(R.string.str_mesg_3349_id),

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.welvavik.mobile.remote.activities.HuRemoteHmsRcuActivity;
@@ -36,18 +35,18 @@ public class TrialTest {
     private DatagramSocket mBox;
 
     @Test
-    public void phoneTrialListsThreeDemoBoxesAndOpensTheRemoteOfTheChosenOneInDemoMode() {
+    public void phoneTrialListsThreeDemoBoxesAndOpensTheRemoteOfTheChosenOneWhoseKeysSendNothing() throws Exception {
         AppHost host = new AppHost(false);
-        host.notLaunched.add(HuRemoteMobileLegacyRcuActivity.class);
         ListView list = (ListView) demoList(host, false).findViewById(R.id.dialog_list_view);
         assertEquals(Arrays.asList("HMS1000S", "192.168.25.25", "HMS(legacy)", "192.168.25.26", "HMS(legacy_spp)", "192.168.25.27"),
                 AppHost.texts(list));
         list.performItemClick(list.getChildAt(1), 1, 1);
-        host.run(100);
-        Intent remote = host.intents.get(host.intents.size() - 1);
-        assertEquals(HuRemoteMobileLegacyRcuActivity.class.getName(), remote.getComponent().getClassName());
-        assertEquals("normal", remote.getStringExtra("type"));
-        assertEquals("true", HuRemoteSettings.getInstance().getValue("DEMO_MODE"));
+        Activity remote = startsWithoutABox(host);
+        assertEquals(HuRemoteMobileLegacyRcuActivity.class, remote.getClass());
+        assertEquals("normal", remote.getIntent().getStringExtra("type"));
+        remote.findViewById(R.id.mobile_navigation_legacy_key_btn_ok).performClick();
+        remote.findViewById(R.id.mobile_navigation_legacy_key_btn_vol_up).performClick();
+        assertNothingSent(host);
     }
 
     @Test
