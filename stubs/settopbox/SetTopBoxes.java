@@ -59,7 +59,7 @@ public class SetTopBoxes
 				+ "<device>\n"
 				+ "<deviceType>urn:schemas-upnp-org:device:MediaServer:1</deviceType>\n"
 				+ "<friendlyName>" + xml(name) + "</friendlyName>\n"
-				+ "<manufacturer>HUMAX</manufacturer>\n"
+				+ "<manufacturer>Stand-in</manufacturer>\n"
 				+ "<modelName>" + xml(model) + "</modelName>\n"
 				+ "<UDN>" + udn + "</UDN>\n"
 				+ (capability == null ? "" : "<hmx:X_HMXCAP xmlns:hmx=\"urn:schemas-humax-co-kr:metadata-1-0\">"
