@@ -24,18 +24,16 @@ import org.robolectric.shadows.ShadowToast;
 public class ExitTest {
 
     @Test
-    public void backOnTheIntroAsksToExitAndOkFinishesTheApp() {
-        for (boolean tablet : new boolean[] { false, true }) {
+    public void backOnTheIntroAndOnEachRemoteAsksToExitAndOkFinishesTheApp() {
+        for (boolean tablet : new boolean[] { false, true }) { // a phone first: the tablet's screen stays
             AppHost host = new AppHost(tablet);
-            Activity intro = Screens.intro(host);
-            for (int button : new int[] { DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE }) {
-                intro.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                AlertDialog ask = (AlertDialog) AppHost.dialog();
-                assertEquals(intro.getString(R.string.str_mobile_0152_id),
-                        ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
-                ask.getButton(button).performClick();
-                host.run(100);
-                assertEquals(button == DialogInterface.BUTTON_POSITIVE, intro.isFinishing());
+            backAsksToExit(host, Screens.intro(host));
+            host = new AppHost(tablet);
+            backAsksToExit(host, Screens.remote(host, tablet));
+            if (!tablet) {
+                host = new AppHost(false);
+                AppHost.store("IP", "127.0.5.9");
+                backAsksToExit(host, host.start(AppHost.rcuStart(false, 2)));
             }
         }
     }
@@ -54,5 +52,18 @@ public class ExitTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
         host.run(100);
         assertTrue(intro.isFinishing());
+    }
+
+    /** Back on the screen asks to exit: Cancel keeps the screen, OK finishes it. */
+    private static void backAsksToExit(AppHost host, Activity screen) {
+        for (int button : new int[] { DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE }) {
+            screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            AlertDialog ask = (AlertDialog) AppHost.dialog();
+            assertEquals(screen.getString(R.string.str_mobile_0152_id),
+                    ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+            ask.getButton(button).performClick();
+            host.run(100);
+            assertEquals(button == DialogInterface.BUTTON_POSITIVE, screen.isFinishing());
+        }
     }
 }

@@ -19,7 +19,6 @@ import com.welvavik.mobile.remotephone.activities.HuRemoteMobileUserGuideActivit
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpAndGuideTest {
@@ -54,10 +53,9 @@ public class HelpAndGuideTest {
     @Test
     public void theGuideOfTheRemoteOnTopShowsItsTypeAndCloseJustClosesIt() {
         AppHost host = new AppHost(false);
-        HuRemoteSettings.getInstance().setValue("IP", "127.0.5.3");
+        AppHost.store("IP", "127.0.5.3");
         Screens.topTask(HuRemoteMobileLegacyRcuActivity.class);
-        host.start(new Intent(RuntimeEnvironment.getApplication(), HuRemoteMobileLegacyRcuActivity.class)
-                .putExtra("child_name", "remoteapp").putExtra("type", "normal"));
+        host.start(AppHost.rcuStart(false, 2));
         Activity guide = host.run(100);
         assertEquals(HuRemoteMobileUserGuideActivity.class, guide.getClass());
         assertEquals("Turn off the STB", ((TextView) guide.findViewById(R.id.remoteapp_user_guide_switchapps)).getText().toString());
@@ -70,10 +68,9 @@ public class HelpAndGuideTest {
     @Test
     public void aRemotesStartOpensItsGuideUntilDoNotDisplayAgainIsStored() {
         AppHost host = new AppHost(true);
-        HuRemoteSettings.getInstance().setValue("IP", "127.0.5.2");
-        HuRemoteSettings.getInstance().setValue("HMXCAP_TYPE", "RCUTYPE_LIME");
+        AppHost.store("IP", "127.0.5.2", "HMXCAP_TYPE", "RCUTYPE_LIME");
         Screens.topTask(HuRemoteHmsRcuActivity.class);
-        Intent remote = new Intent(RuntimeEnvironment.getApplication(), HuRemoteHmsRcuActivity.class).putExtra("child_name", "remoteapp");
+        Intent remote = AppHost.rcuStart(true, 1);
         host.start(remote);
         Activity guide = host.run(100);
         assertEquals(HuRemoteUserGuideActivity.class, guide.getClass());

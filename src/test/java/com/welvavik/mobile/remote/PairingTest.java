@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -14,10 +13,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.welvavik.hlib.HuIpUtil;
 import com.welvavik.mobile.remote.activities.HuRemoteHmsRcuActivity;
 import com.welvavik.mobile.remote.settings.HuRemoteSettings;
-import com.welvavik.mobile.remote.upnp.HuUPnPControlPoint;
 import com.welvavik.mobile.remotephone.activities.HuRemoteMobileHmsRcuActivity;
 import com.welvavik.mobile.remotephone.activities.HuRemoteMobileLegacyRcuActivity;
 
@@ -29,13 +26,11 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.TreeSet;
 
-import opentools.upnp.UPnPDevice;
 import settopbox.SetTopBoxes;
 
 /**
@@ -75,12 +70,10 @@ public class PairingTest {
     @Test
     public void tabletListsTheBoxesOfType1AndPairsWithTheChosenOne() throws Exception {
         boxesUp(LIVING_ROOM, BEDROOM, KITCHEN, STUDY, ATTIC);
-        AppHost host = intro(true);
-        host.top().findViewById(R.id.remoteapp_intro_start_btn).performClick();
-        host.run(100);
+        AppHost host = search(true);
         ListView list = (ListView) AppHost.dialog().findViewById(R.id.hudialog_dlnadevicelist_view_listview);
         assertEquals(Arrays.asList("Living room"), AppHost.texts(list));
-        choose(host, list, "Living room");
+        Screens.choose(host, list, "Living room");
         assertEquals(HuRemoteHmsRcuActivity.class.getName(), lastStarted(host).getComponent().getClassName());
         assertPairedWith(LIVING_ROOM, "Living room", "HMS1000S", "RCUTYPE_LIME");
     }
@@ -88,13 +81,11 @@ public class PairingTest {
     @Test
     public void phoneListsEveryBoxWithACapabilityAndPairsWithTheChosenOne() throws Exception {
         boxesUp(LIVING_ROOM, BEDROOM, KITCHEN, STUDY, ATTIC);
-        AppHost host = intro(false);
-        host.top().findViewById(R.id.remoteapp_intro_start_btn).performClick();
-        host.run(100);
+        AppHost host = search(false);
         ListView list = (ListView) AppHost.dialog().findViewById(R.id.dialog_list_view);
         assertEquals(new TreeSet<String>(Arrays.asList("Living room", LIVING_ROOM, "Bedroom", BEDROOM,
                 "Kitchen", KITCHEN, "Attic", ATTIC)), new TreeSet<String>(AppHost.texts(list)));
-        choose(host, list, "Bedroom");
+        Screens.choose(host, list, "Bedroom");
         Intent remote = lastStarted(host);
         assertEquals(HuRemoteMobileLegacyRcuActivity.class.getName(), remote.getComponent().getClassName());
         assertEquals("normal", remote.getStringExtra("type"));
@@ -110,12 +101,10 @@ public class PairingTest {
             { "Kitchen", HuRemoteMobileLegacyRcuActivity.class.getName(), "upp" },
         };
         for (String[] choice : choices) {
-            AppHost host = intro(false);
-            host.top().findViewById(R.id.remoteapp_intro_start_btn).performClick();
-            host.run(100);
+            AppHost host = search(false);
             Dialog dialog = AppHost.dialog();
             int started = host.intents.size();
-            choose(host, (ListView) dialog.findViewById(R.id.dialog_list_view), choice[0]);
+            Screens.choose(host, (ListView) dialog.findViewById(R.id.dialog_list_view), choice[0]);
             if (choice[1] == null) {
                 assertEquals(started, host.intents.size());
                 assertSame(dialog, AppHost.dialog());
@@ -129,8 +118,7 @@ public class PairingTest {
     @Test
     public void noBoxOfType1OnTheTabletAlertsAndRefreshFindsOneThatCameUpSince() throws Exception {
         boxesUp(STUDY);
-        AppHost host = intro(true);
-        host.top().findViewById(R.id.remoteapp_intro_start_btn).performClick();
+        AppHost host = search(true);
         host.run(10000);
         AlertDialog alert = (AlertDialog) AppHost.dialog();
         assertEquals(host.top().getString(R.string.str_mesg_3346_id) + "\n" + host.top().getString(R.string.str_mesg_3347_id),
@@ -149,9 +137,7 @@ public class PairingTest {
     @Test
     public void whenABoxStopsAnsweringThePhoneDropsItAndRefreshFindsOneThatCameUpSince() throws Exception {
         boxesUp(LIVING_ROOM, BEDROOM, KITCHEN, STUDY, ATTIC);
-        AppHost host = intro(false);
-        host.top().findViewById(R.id.remoteapp_intro_start_btn).performClick();
-        host.run(100);
+        AppHost host = search(false);
         assertEquals(8, AppHost.texts(AppHost.dialog().findViewById(R.id.dialog_list_view)).size());
         AppHost.dialog().dismiss();
 
@@ -176,22 +162,13 @@ public class PairingTest {
     @Test
     public void onWifiThePairedStartOpensTheRemoteOfTheStoredBoxWhenItAnswers() throws Exception {
         boxesUp(LIVING_ROOM, BEDROOM, KITCHEN, STUDY, ATTIC);
-        String[][] paired = { // a phone first: the tablet's screen stays for the rest of the test
-            { "false", BEDROOM, "RCUTYPE_LEGACY", HuRemoteMobileLegacyRcuActivity.class.getName(), "normal" },
-            { "true", LIVING_ROOM, "RCUTYPE_LIME", HuRemoteHmsRcuActivity.class.getName(), null },
-        };
-        for (String[] box : paired) {
-            AppHost host = new AppHost(Boolean.parseBoolean(box[0]));
-            notLaunchingTheRemotes(host);
-            HuRemoteSettings.getInstance().setValue("WIZARD_COMPLETE", "true");
-            HuRemoteSettings.getInstance().setValue("IP", box[1]);
-            HuRemoteSettings.getInstance().setValue("HMXCAP_TYPE", box[2]);
-            AppHost.wifi(true);
-            host.start();
-            host.run(3000);
-            assertEquals(box[3], lastStarted(host).getComponent().getClassName());
-            assertEquals(box[4], lastStarted(host).getStringExtra("type"));
-        }
+        AppHost host = new AppHost(false);
+        AppHost.store("WIZARD_COMPLETE", "true", "IP", BEDROOM, "HMXCAP_TYPE", "RCUTYPE_LEGACY");
+        AppHost.wifi(true);
+        host.start();
+        host.run(3000);
+        assertEquals(HuRemoteMobileLegacyRcuActivity.class.getName(), lastStarted(host).getComponent().getClassName());
+        assertEquals("normal", lastStarted(host).getStringExtra("type"));
     }
 
     /** Exactly these boxes answer; waits, in real time, until the control point lists just them. */
@@ -204,47 +181,14 @@ public class PairingTest {
                 sBoxes.stop(box[0]);
             }
         }
-        long end = System.currentTimeMillis() + 30000;
-        while (!listed().equals(wanted)) { 
-            assertTrue("the control point lists " + listed() + ", not " + wanted, System.currentTimeMillis() < end);
-            Thread.sleep(100);
-        }
+        AppHost.listed(true, addresses);
     }
 
-    private static Set<String> listed() {
-        Set<String> addresses = new TreeSet<String>();
-        for (UPnPDevice device : new ArrayList<UPnPDevice>(HuUPnPControlPoint.getHuUPnPControlPoint().getUPnPDeviceList())) {
-            if (device != null) {
-                addresses.add(HuIpUtil.getPureIPAddress(device.LocationURL));
-            }
-        }
-        return addresses;
-    }
-
-    private static void notLaunchingTheRemotes(AppHost host) {
-        host.notLaunched.add(HuRemoteHmsRcuActivity.class);
-        host.notLaunched.add(HuRemoteMobileHmsRcuActivity.class);
-        host.notLaunched.add(HuRemoteMobileLegacyRcuActivity.class);
-    }
-
-    /** The intro after the splash of a first start. */
-    private static AppHost intro(boolean tablet) {
+    /** A first start's intro with its Start pressed, which starts the search for boxes. */
+    private static AppHost search(boolean tablet) {
         AppHost host = new AppHost(tablet);
-        notLaunchingTheRemotes(host);
-        host.start();
-        host.run(2500);
+        Screens.click(host, Screens.intro(host), R.id.remoteapp_intro_start_btn);
         return host;
-    }
-
-    private static void choose(AppHost host, ListView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppHost.texts(list.getChildAt(i)).contains(name)) {
-                list.performItemClick(list.getChildAt(i), i, i);
-                host.run(100);
-                return;
-            }
-        }
-        fail(name + " is not listed");
     }
 
     private static Intent lastStarted(AppHost host) {

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -16,32 +13,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welvavik.dialogs.devicelist.HuPhoneDeviceListDemoDialog;
-import com.welvavik.hlib.HuIpUtil;
 import com.welvavik.mobile.remote.protocol.HuRcuKeyCode;
-import com.welvavik.mobile.remote.protocol.HuRemoteProtocol;
-import com.welvavik.mobile.remote.settings.HuRemoteSettings;
-import com.welvavik.mobile.remote.upnp.HuUPnPControlPoint;
-import com.welvavik.mobile.remotephone.activities.HuRemoteMobileHmsRcuActivity;
 import com.welvavik.mobile.remotephone.activities.HuRemoteMobileLegacyRcuActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.net.DatagramPacket;
 import java.net.DatagramSocket;
-import java.net.InetSocketAddress;
-import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Set;
-import java.util.TreeSet;
 
-import opentools.upnp.UPnPDevice;
 import settopbox.SetTopBoxes;
 
 /** The phone remotes, started as the launcher starts them for a paired box, against a box on loopback. */
@@ -145,66 +130,66 @@ public class PhoneRemoteTest {
 
     @Test
     public void typeOneKeysEachSendTheirRcuPacketToTheStoredBox() throws IOException {
-        try (DatagramSocket box = box("127.0.6.1")) {
+        try (DatagramSocket box = AppHost.box("127.0.6.1")) {
             AppHost host = paired(1, "127.0.6.1", "false");
-            host.start(rcuStart(1));
+            host.start(AppHost.rcuStart(false, 1));
             assertEquals("Box RCUTYPE_LIME", text(host.top(), R.id.phone_remoteapp_actionbar_title));
-            assertEquals(sorted(press(host, HMS_KEYS)), sorted(receive(host, box, HMS_KEYS.length)));
+            assertEquals(sorted(press(host, HMS_KEYS)), sorted(host.receive(box, HMS_KEYS.length)));
         }
     }
 
     @Test
     public void legacyKeysEachSendTheirPacketAndOnlyUppHasPause() throws IOException {
         for (int type = 2; type <= 3; type++) {
-            try (DatagramSocket box = box("127.0.6." + type)) {
+            try (DatagramSocket box = AppHost.box("127.0.6." + type)) {
                 AppHost host = paired(type, "127.0.6." + type, "false");
-                host.start(rcuStart(type));
+                host.start(AppHost.rcuStart(false, type));
                 List<String> sent = press(host, LEGACY_KEYS);
                 if (type == 3) {
                     sent.addAll(press(host, new Object[][] { { R.id.mobile_media_playback_legacy_key_btn_pause, HuRcuKeyCode.eRcuKeyCode_PAUSE } }));
                 } else {
                     assertNull(host.top().findViewById(R.id.mobile_media_playback_legacy_key_btn_pause));
                 }
-                assertEquals(sorted(sent), sorted(receive(host, box, sent.size())));
+                assertEquals(sorted(sent), sorted(host.receive(box, sent.size())));
             }
         }
     }
 
     @Test
     public void theTitleBarHubButtonSendsStandbyOnLegacyBoxes() throws IOException {
-        try (DatagramSocket box = box("127.0.6.4")) {
+        try (DatagramSocket box = AppHost.box("127.0.6.4")) {
             AppHost host = paired(2, "127.0.6.4", "false");
-            host.start(rcuStart(2)).findViewById(R.id.phone_remoteapp_actionbar_btn_hub).performClick();
-            assertEquals(Arrays.asList("rcu 0001"), receive(host, box, 1));
+            host.start(AppHost.rcuStart(false, 2)).findViewById(R.id.phone_remoteapp_actionbar_btn_hub).performClick();
+            assertEquals(Arrays.asList("rcu 0001"), host.receive(box, 1));
         }
     }
 
     @Test
     public void keyboardModeMirrorsTheTypedTextAndItsButtonsActAsOnTheTablet() throws IOException {
-        try (DatagramSocket box = box("127.0.6.5")) {
+        try (DatagramSocket box = AppHost.box("127.0.6.5")) {
             AppHost host = paired(1, "127.0.6.5", "false");
-            Activity remote = host.start(rcuStart(1));
+            Activity remote = host.start(AppHost.rcuStart(false, 1));
             remote.findViewById(R.id.keyboard_mode_btn).performClick();
             assertEquals(remote.getResources().getColor(R.color.selected_btn_text),
                     ((TextView) remote.findViewById(R.id.keyboard_mode_btn)).getCurrentTextColor());
             EditText input = (EditText) remote.findViewById(R.id.mobile_remoteapp_hms_keyboard_edittext);
             input.append("a");
             input.append("b");
-            assertEquals(Arrays.asList("key 3,0,a", "key 3,0,ab"), sorted(receive(host, box, 2)));
+            assertEquals(Arrays.asList("key 3,0,a", "key 3,0,ab"), sorted(host.receive(box, 2)));
             // The keyboard's Send action sends the text once more and clears the field.
             input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-            assertEquals(Arrays.asList("key 3,0,", "key 3,0,ab"), sorted(receive(host, box, 2)));
+            assertEquals(Arrays.asList("key 3,0,", "key 3,0,ab"), sorted(host.receive(box, 2)));
             remote.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_TAB));
-            assertEquals(Arrays.asList("key 2,61,TAB"), receive(host, box, 1));
+            assertEquals(Arrays.asList("key 2,61,TAB"), host.receive(box, 1));
             input.append("c");
             remote.findViewById(R.id.search_text_delete_btn).performClick();
-            assertEquals(Arrays.asList("key 3,0,", "key 3,0,", "key 3,0,c"), sorted(receive(host, box, 3)));
+            assertEquals(Arrays.asList("key 3,0,", "key 3,0,", "key 3,0,c"), sorted(host.receive(box, 3)));
             // Back only hides the keyboard here; Done goes back to the remote, whose keys send.
             remote.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             assertNull(AppHost.dialog());
             remote.findViewById(R.id.mobile_remoteapp_hms_keyboard_btn_send).performClick();
             remote.findViewById(R.id.mobile_navigation_hms_key_btn_ok).performClick();
-            assertEquals(Arrays.asList("rcu 0058"), receive(host, box, 1));
+            assertEquals(Arrays.asList("rcu 0058"), host.receive(box, 1));
             remote.findViewById(R.id.keyboard_mode_btn).performClick();
             remote.findViewById(R.id.remote_mode_btn).performClick();
             assertNotNull(remote.findViewById(R.id.mobile_navigation_hms_key_btn_ok));
@@ -214,17 +199,11 @@ public class PhoneRemoteTest {
 
     @Test
     public void inDemoModeKeysSendNothing() throws IOException {
-        try (DatagramSocket box = box("127.0.6.6")) {
+        try (DatagramSocket box = AppHost.box("127.0.6.6")) {
             AppHost host = paired(1, "127.0.6.6", "true");
-            host.start(rcuStart(1));
+            host.start(AppHost.rcuStart(false, 1));
             press(host, HMS_KEYS);
-            host.run(300);
-            try {
-                box.receive(new DatagramPacket(new byte[1024], 1024));
-                fail("a packet was sent in demo mode");
-            } catch (SocketTimeoutException e) {
-                // nothing came, as it should be
-            }
+            host.assertNothingSent(box);
         }
     }
 
@@ -235,23 +214,23 @@ public class PhoneRemoteTest {
             boxes.start("127.0.6.11", "Lounge", "HMS1000S", "RCUTYPE_LIME");
             boxes.start("127.0.6.12", "Den", "HDR-2000T", "RCUTYPE_LEGACY");
             boxes.start("127.0.6.13", "Loft", "HDR-2000T", "RCUTYPE_LEGACY_SPP");
-            listed("127.0.6.11", "127.0.6.12", "127.0.6.13");
+            AppHost.listed(false, "127.0.6.11", "127.0.6.12", "127.0.6.13");
             AppHost host = paired(1, "127.0.6.11", "false");
             AppHost.wifi(true);
             host.start();
             host.run(3000).findViewById(R.id.mobile_navigation_hms_key_btn_ok).performClick();
-            received(host, boxes, "Lounge (127.0.6.11): id=hmxra type=rcu data=0058");
+            host.received(boxes, "Lounge (127.0.6.11): id=hmxra type=rcu data=0058");
             // Den is of type 2 ("normal"), Loft of type 3 ("upp"): each opens the other's remote.
             String[][] choices = { { "Den", "127.0.6.12", "normal" }, { "Loft", "127.0.6.13", "upp" }, { "Den", "127.0.6.12", "normal" } };
             for (String[] box : choices) {
                 host.top().findViewById(R.id.phone_remoteapp_actionbar_layout).performClick();
                 host.run(100);
-                choose(host, (ListView) AppHost.dialog().findViewById(R.id.dialog_list_view), box[0]);
+                Screens.choose(host, (ListView) AppHost.dialog().findViewById(R.id.dialog_list_view), box[0]);
                 assertEquals(HuRemoteMobileLegacyRcuActivity.class, host.top().getClass());
                 assertEquals(box[2], host.top().getIntent().getStringExtra("type"));
                 assertEquals(box[0], text(host.top(), R.id.phone_remoteapp_actionbar_title));
                 host.top().findViewById(R.id.mobile_navigation_legacy_key_btn_ok).performClick();
-                received(host, boxes, box[0] + " (" + box[1] + "): id=hmxra type=rcu data=0058");
+                host.received(boxes, box[0] + " (" + box[1] + "): id=hmxra type=rcu data=0058");
             }
         } finally {
             boxes.stop();
@@ -262,7 +241,7 @@ public class PhoneRemoteTest {
     public void inDemoModeTheTitleOpensTheDemoListWhoseBoxesOpenTheirRemote() {
         AppHost host = paired(1, "127.0.6.8", "true");
         try {
-            host.start(rcuStart(1)).findViewById(R.id.phone_remoteapp_actionbar_layout).performClick();
+            host.start(AppHost.rcuStart(false, 1)).findViewById(R.id.phone_remoteapp_actionbar_layout).performClick();
             ListView list = (ListView) AppHost.dialog().findViewById(R.id.dialog_list_view);
             assertTrue(AppHost.dialog() instanceof HuPhoneDeviceListDemoDialog);
             list.performItemClick(list.getChildAt(2), 2, 2);
@@ -270,47 +249,16 @@ public class PhoneRemoteTest {
             assertEquals(HuRemoteMobileLegacyRcuActivity.class, host.top().getClass());
             assertEquals("upp", host.top().getIntent().getStringExtra("type"));
         } finally {
-            // The protocol is one for the process: later runs start out of demo mode, on loopback.
-            HuRemoteSettings.getInstance().setValue("IP", "127.0.6.8");
-            HuRemoteSettings.getInstance().setValue("DEMO_MODE", "false");
-            HuRemoteProtocol.getInstance().resetServerIp();
-        }
-    }
-
-    @Test
-    public void backAsksToExit() {
-        for (int type = 1; type <= 2; type++) {
-            AppHost host = paired(type, "127.0.6.7", "false");
-            host.start(rcuStart(type)).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            AlertDialog dialog = (AlertDialog) AppHost.dialog();
-            assertEquals(host.top().getString(R.string.str_mobile_0152_id),
-                    ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-            dialog.cancel();
+            AppHost.outOfDemoMode("127.0.6.8");
         }
     }
 
     /** The settings that pairing with a box of this type stored, in a new run of the app. */
     private static AppHost paired(int type, String ip, String demo) {
         AppHost host = new AppHost(false);
-        HuRemoteSettings settings = HuRemoteSettings.getInstance();
-        settings.setValue("WIZARD_COMPLETE", "true");
-        settings.setValue("IP", ip);
-        settings.setValue("HMXCAP_TYPE", HMXCAP[type]);
-        settings.setValue("FREINDLY_NAME", "Box " + HMXCAP[type]);
-        settings.setValue("DEMO_MODE", demo);
+        AppHost.store("WIZARD_COMPLETE", "true", "IP", ip, "HMXCAP_TYPE", HMXCAP[type], "FREINDLY_NAME", "Box " + HMXCAP[type],
+                "DEMO_MODE", demo);
         return host;
-    }
-
-    /** The intent that HuRemoteAppMainActivity.rcuStart builds on a phone for a box of this type. */
-    private static Intent rcuStart(int type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
-                type == 1 ? HuRemoteMobileHmsRcuActivity.class : HuRemoteMobileLegacyRcuActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("child_name", "remoteapp");
-        if (type > 1) {
-            intent.putExtra("type", type == 2 ? "normal" : "upp");
-        }
-        return intent;
     }
 
     /** Presses each key and gives back the packets that they should send. */
@@ -321,70 +269,6 @@ public class PhoneRemoteTest {
             packets.add(String.format("rcu %04x", ((HuRcuKeyCode) key[1]).getValue()));
         }
         return packets;
-    }
-
-    private static DatagramSocket box(String ip) throws IOException {
-        DatagramSocket box = new DatagramSocket(new InetSocketAddress(ip, 22558));
-        box.setSoTimeout(1000);
-        return box;
-    }
-
-    /** Runs the app until the box has received n packets, each as "type data". */
-    private static List<String> receive(AppHost host, DatagramSocket box, int n) throws IOException {
-        host.run(100);
-        List<String> packets = new ArrayList<String>();
-        for (int i = 0; i < n; i++) {
-            byte[] buf = new byte[1024];
-            DatagramPacket packet = new DatagramPacket(buf, buf.length);
-            box.receive(packet);
-            assertEquals(1024, packet.getLength());
-            assertEquals("hmxra", field(buf, 0, 8));
-            packets.add(field(buf, 8, 16) + " " + field(buf, 16, 1024));
-        }
-        return packets;
-    }
-
-    private static String field(byte[] buf, int from, int to) {
-        int end = from;
-        while (end < to && buf[end] != 0) {
-            end++;
-        }
-        return new String(buf, from, end - from);
-    }
-
-    /** Waits, in real time, until the control point lists these boxes. */
-    private static void listed(String... addresses) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            Set<String> listed = new TreeSet<String>();
-            for (UPnPDevice device : new ArrayList<UPnPDevice>(HuUPnPControlPoint.getHuUPnPControlPoint().getUPnPDeviceList())) {
-                listed.add(HuIpUtil.getPureIPAddress(device.LocationURL));
-            }
-            if (listed.containsAll(Arrays.asList(addresses))) {
-                return;
-            }
-            assertTrue("the control point lists " + listed, System.currentTimeMillis() < end);
-            Thread.sleep(100);
-        }
-    }
-
-    private static void choose(AppHost host, ListView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppHost.texts(list.getChildAt(i)).contains(name)) {
-                list.performItemClick(list.getChildAt(i), i, i);
-                host.run(100);
-                return;
-            }
-        }
-        fail(name + " is not listed");
-    }
-
-    /** Runs the app until the stand-in has printed this line for a packet. */
-    private static void received(AppHost host, SetTopBoxes boxes, String line) {
-        for (int i = 0; i < 30 && !boxes.received.contains(line); i++) {
-            host.step();
-        }
-        assertTrue(boxes.received + " has no " + line, boxes.received.contains(line));
     }
 
     private static String text(Activity activity, int id) {

@@ -1,24 +1,21 @@
 package com.welvavik.mobile.remote;
 
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-
-import com.welvavik.mobile.remote.activities.HuRemoteHmsRcuActivity;
-import com.welvavik.mobile.remote.settings.HuRemoteSettings;
-import com.welvavik.mobile.remotephone.activities.HuRemoteMobileHmsRcuActivity;
+import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** Steps the screen tests share: the intro, a remote and its title bar, other apps, the task on top. */
+/** Steps the screen tests share: the intro, a remote and its title bar, a list's row, other apps, the task on top. */
 class Screens {
 
     /** The intro of a first run, after the splash. */
@@ -32,18 +29,27 @@ class Screens {
      * its user guide already turned off, as the launcher starts it.
      */
     static Activity remote(AppHost host, boolean tablet) {
-        HuRemoteSettings.getInstance().setValue("IP", "127.0.5.9");
-        HuRemoteSettings.getInstance().setValue("HMXCAP_TYPE", "RCUTYPE_LIME");
-        HuRemoteSettings.getInstance().setValue("UG_HMS", "do_not_display_again");
-        host.start(new Intent(RuntimeEnvironment.getApplication(),
-                tablet ? HuRemoteHmsRcuActivity.class : HuRemoteMobileHmsRcuActivity.class).putExtra("child_name", "remoteapp"));
+        AppHost.store("IP", "127.0.5.9", "HMXCAP_TYPE", "RCUTYPE_LIME", "UG_HMS", "do_not_display_again");
+        host.start(AppHost.rcuStart(tablet, 1));
         return host.run(100);
     }
 
-    /** Clicks a button of the screen's title bar and lets the app act on it. */
+    /** Clicks a button of the screen, as on its title bar, and lets the app act on it. */
     static Activity click(AppHost host, Activity screen, int button) {
         screen.findViewById(button).performClick();
         return host.run(100);
+    }
+
+    /** Clicks the row of a list that shows this name and lets the app act on it. */
+    static void choose(AppHost host, ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppHost.texts(list.getChildAt(i)).contains(name)) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                host.run(100);
+                return;
+            }
+        }
+        fail(name + " is not listed");
     }
 
     /** Installs another app on the device, with its activity when one is named. */

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.welvavik.mobile.remote.activities.HuRemoteIntroActivity;
 import com.welvavik.mobile.remote.main.HuRemoteAppMainActivity;
-import com.welvavik.mobile.remote.settings.HuRemoteSettings;
 import com.welvavik.mobile.remotephone.activities.HuRemoteMobileIntroActivity;
 
 import org.junit.Test;
@@ -36,7 +35,7 @@ public class StartTest {
     @Test
     public void withoutWifiThePairedStartSaysSoAndItsOkOpensTheIntro() {
         AppHost host = new AppHost(false);
-        HuRemoteSettings.getInstance().setValue("WIZARD_COMPLETE", "true");
+        AppHost.store("WIZARD_COMPLETE", "true");
         host.start();
         AlertDialog dialog = (AlertDialog) AppHost.dialog();
         assertEquals(host.top().getString(R.string.str_mesg_3596_id),
@@ -49,8 +48,7 @@ public class StartTest {
     @Test
     public void onWifiWithNoBoxAnsweringThePairedStartOpensTheIntro() {
         AppHost host = new AppHost(true);
-        HuRemoteSettings.getInstance().setValue("WIZARD_COMPLETE", "true");
-        HuRemoteSettings.getInstance().setValue("IP", "127.0.0.9");
+        AppHost.store("WIZARD_COMPLETE", "true", "IP", "127.0.0.9");
         AppHost.wifi(true);
         host.start();
         host.run(3000);

@@ -2,13 +2,8 @@ package com.welvavik.mobile.remote;
 
 import static com.welvavik.mobile.remote.protocol.HuRcuKeyCode.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -20,30 +15,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welvavik.dialogs.devicelist.HuDeviceListDemoDialog;
-import com.welvavik.hlib.HuIpUtil;
 import com.welvavik.mobile.remote.activities.HuRemoteHmsRcuActivity;
 import com.welvavik.mobile.remote.protocol.HuRcuKeyCode;
 import com.welvavik.mobile.remote.protocol.HuRemoteProtocol;
-import com.welvavik.mobile.remote.settings.HuRemoteSettings;
-import com.welvavik.mobile.remote.upnp.HuUPnPControlPoint;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.net.DatagramPacket;
 import java.net.DatagramSocket;
-import java.net.InetSocketAddress;
-import java.net.SocketTimeoutException;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Set;
 import java.util.TreeSet;
 
-import opentools.upnp.UPnPDevice;
 import settopbox.SetTopBoxes;
 
 /**
@@ -193,27 +178,25 @@ public class TabletRemoteTest {
         try {
             boxes.start("127.0.4.21", "Living room", "HMS1000S", "RCUTYPE_LIME");
             boxes.start("127.0.4.22", "Den", "HMS1000S", "RCUTYPE_LIME");
-            listed("127.0.4.21", "127.0.4.22");
+            AppHost.listed(false, "127.0.4.21", "127.0.4.22");
             mHost = new AppHost(true);
-            store("IP", "127.0.4.21", "HMXCAP_TYPE", "RCUTYPE_LIME", "PRODUCT_NAME", "HMS1000S", "FREINDLY_NAME", "Living room",
+            AppHost.store("IP", "127.0.4.21", "HMXCAP_TYPE", "RCUTYPE_LIME", "PRODUCT_NAME", "HMS1000S", "FREINDLY_NAME", "Living room",
                     "WIZARD_COMPLETE", "true", "DEMO_MODE", "false");
             AppHost.wifi(true);
             mHost.start();
             mRemote = (HuRemoteHmsRcuActivity) mHost.run(3000);
             assertEquals("Living room", text(R.id.remoteapp_actionbar_title));
             find(R.id.remoteapp_key_hms_remote_simple_ok).performClick();
-            received(boxes, "Living room (127.0.4.21): id=hmxra type=rcu data=0058");
+            mHost.received(boxes, "Living room (127.0.4.21): id=hmxra type=rcu data=0058");
 
             find(R.id.remoteapp_actionbar_btn_input_more).performClick();
             mHost.run(100);
             ListView list = (ListView) AppHost.dialog().findViewById(R.id.hudialog_dlnadevicelist_view_listview);
             assertEquals(new TreeSet<String>(Arrays.asList("Den", "Living room")), new TreeSet<String>(AppHost.texts(list)));
-            int den = AppHost.texts(list).indexOf("Den");
-            list.performItemClick(list.getChildAt(den), den, den);
-            mHost.run(100);
+            Screens.choose(mHost, list, "Den");
             assertEquals("Den", text(R.id.remoteapp_actionbar_title));
             find(R.id.remoteapp_key_hms_remote_simple_ok).performClick();
-            received(boxes, "Den (127.0.4.22): id=hmxra type=rcu data=0058");
+            mHost.received(boxes, "Den (127.0.4.22): id=hmxra type=rcu data=0058");
         } finally {
             boxes.stop();
         }
@@ -237,19 +220,6 @@ public class TabletRemoteTest {
     }
 
     @Test
-    public void backAsksToExitAndOkClosesTheScreens() throws Exception {
-        start("127.0.4.7");
-        mRemote.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        AlertDialog dialog = (AlertDialog) AppHost.dialog();
-        assertEquals(mRemote.getString(R.string.str_mobile_0152_id),
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        assertFalse(mRemote.isFinishing());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        mHost.run(200);
-        assertTrue(mRemote.isFinishing());
-    }
-
-    @Test
     public void inDemoModeNothingIsSent() throws Exception {
         start("127.0.4.8", "DEMO_MODE", "true");
         try {
@@ -257,13 +227,11 @@ public class TabletRemoteTest {
             find(R.id.remoteapp_accordionview_hms_keyboard).performClick();
             ((EditText) find(R.id.remoteapp_hms_keyboard_edittext)).setText("demo");
             mRemote.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_TAB));
-            assertNothingSent();
+            mHost.assertNothingSent(mBox);
             find(R.id.remoteapp_actionbar_btn_input_more).performClick();
             assertTrue(AppHost.dialog() instanceof HuDeviceListDemoDialog);
         } finally {
-            // The protocol is one for the process: later runs start out of demo mode.
-            HuRemoteSettings.getInstance().setValue("DEMO_MODE", "false");
-            HuRemoteProtocol.getInstance().resetServerIp();
+            AppHost.outOfDemoMode("127.0.4.8");
         }
     }
 
@@ -277,7 +245,7 @@ public class TabletRemoteTest {
         field.setText(new String(text, 0, 987));
         assertEquals("key 3,0," + new String(text, 0, 987), packet());
         field.setText(new String(text));
-        assertNothingSent();
+        mHost.assertNothingSent(mBox);
     }
 
     @Test
@@ -298,47 +266,14 @@ public class TabletRemoteTest {
 
     /** The box listens on ip; the remote starts paired with it on Wi-Fi, as the launcher starts it. */
     private void start(String ip, String... settings) throws Exception {
-        mBox = new DatagramSocket(new InetSocketAddress(ip, 22558));
+        mBox = AppHost.box(ip);
         mHost = new AppHost(true);
-        store("IP", ip, "HMXCAP_TYPE", "RCUTYPE_LIME", "PRODUCT_NAME", BOX, "FREINDLY_NAME", "Living room",
+        AppHost.store("IP", ip, "HMXCAP_TYPE", "RCUTYPE_LIME", "PRODUCT_NAME", BOX, "FREINDLY_NAME", "Living room",
                 "WIZARD_COMPLETE", "true", "DEMO_MODE", "false");
-        store(settings);
+        AppHost.store(settings);
         AppHost.wifi(true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuRemoteHmsRcuActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("child_name", "remoteapp");
-        mRemote = (HuRemoteHmsRcuActivity) mHost.start(intent);
+        mRemote = (HuRemoteHmsRcuActivity) mHost.start(AppHost.rcuStart(true, 1));
         mHost.run(200);
-    }
-
-    private static void store(String... settings) {
-        for (int i = 0; i < settings.length; i += 2) {
-            HuRemoteSettings.getInstance().setValue(settings[i], settings[i + 1]);
-        }
-    }
-
-    /** Waits, in real time, until the control point lists these boxes. */
-    private static void listed(String... addresses) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            Set<String> listed = new TreeSet<String>();
-            for (UPnPDevice device : new ArrayList<UPnPDevice>(HuUPnPControlPoint.getHuUPnPControlPoint().getUPnPDeviceList())) {
-                listed.add(HuIpUtil.getPureIPAddress(device.LocationURL));
-            }
-            if (listed.containsAll(Arrays.asList(addresses))) {
-                return;
-            }
-            assertTrue("the control point lists " + listed, System.currentTimeMillis() < end);
-            Thread.sleep(100);
-        }
-    }
-
-    /** Waits until the stand-in has printed this line for a packet. */
-    private void received(SetTopBoxes boxes, String line) {
-        for (int i = 0; i < 30 && !boxes.received.contains(line); i++) {
-            mHost.step();
-        }
-        assertTrue(boxes.received + " has no " + line, boxes.received.contains(line));
     }
 
     private View find(int id) {
@@ -394,31 +329,6 @@ public class TabletRemoteTest {
 
     /** The next packet that the box gets, as its type and data. */
     private String packet() throws IOException {
-        mHost.step();
-        byte[] buf = new byte[2048];
-        DatagramPacket packet = new DatagramPacket(buf, buf.length);
-        mBox.setSoTimeout(3000);
-        mBox.receive(packet);
-        assertEquals(1024, packet.getLength());
-        assertEquals("hmxra", field(buf, 0));
-        return field(buf, 8) + " " + field(buf, 16);
-    }
-
-    private static String field(byte[] buf, int from) {
-        int to = from;
-        while (buf[to] != 0) {
-            to++;
-        }
-        return new String(buf, from, to - from);
-    }
-
-    private void assertNothingSent() throws IOException {
-        mHost.run(300);
-        mBox.setSoTimeout(500);
-        try {
-            mBox.receive(new DatagramPacket(new byte[2048], 2048));
-            fail("a packet was sent");
-        } catch (SocketTimeoutException expected) {
-        }
+        return mHost.receive(mBox, 1).get(0);
     }
 }

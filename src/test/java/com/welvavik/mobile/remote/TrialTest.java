@@ -1,7 +1,6 @@
 package com.welvavik.mobile.remote;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -10,7 +9,6 @@ import android.content.DialogInterface;
 import android.widget.ListView;
 
 import com.welvavik.mobile.remote.activities.HuRemoteHmsRcuActivity;
-import com.welvavik.mobile.remote.protocol.HuRemoteProtocol;
 import com.welvavik.mobile.remote.settings.HuRemoteSettings;
 import com.welvavik.mobile.remotephone.activities.HuRemoteMobileLegacyRcuActivity;
 
@@ -19,10 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.DatagramPacket;
 import java.net.DatagramSocket;
-import java.net.InetSocketAddress;
-import java.net.SocketTimeoutException;
 import java.util.Arrays;
 
 /**
@@ -46,7 +41,7 @@ public class TrialTest {
         assertEquals("normal", remote.getIntent().getStringExtra("type"));
         remote.findViewById(R.id.mobile_navigation_legacy_key_btn_ok).performClick();
         remote.findViewById(R.id.mobile_navigation_legacy_key_btn_vol_up).performClick();
-        assertNothingSent(host);
+        host.assertNothingSent(mBox);
     }
 
     @Test
@@ -59,14 +54,12 @@ public class TrialTest {
         assertEquals(HuRemoteHmsRcuActivity.class, remote.getClass());
         remote.findViewById(R.id.remoteapp_key_hms_remote_simple_ok).performClick();
         remote.findViewById(R.id.remoteapp_key_hms_remote_simple_volume_up).performClick();
-        assertNothingSent(host);
+        host.assertNothingSent(mBox);
     }
 
     @After
     public void outOfDemoMode() {
-        // The protocol is one for the process: later runs start out of demo mode.
-        HuRemoteSettings.getInstance().setValue("DEMO_MODE", "false");
-        HuRemoteProtocol.getInstance().resetServerIp();
+        AppHost.outOfDemoMode("127.0.5.1");
         if (mBox != null) {
             mBox.close();
         }
@@ -91,19 +84,8 @@ public class TrialTest {
     /** The chosen demo box's remote, with the IP setting on a loopback socket where no box is. */
     private Activity startsWithoutABox(AppHost host) throws Exception {
         assertEquals("true", HuRemoteSettings.getInstance().getValue("DEMO_MODE"));
-        mBox = new DatagramSocket(new InetSocketAddress("127.0.5.1", 22558));
-        HuRemoteSettings.getInstance().setValue("IP", "127.0.5.1");
+        mBox = AppHost.box("127.0.5.1");
+        AppHost.store("IP", "127.0.5.1");
         return host.run(100);
-    }
-
-    private void assertNothingSent(AppHost host) throws Exception {
-        host.run(300);
-        mBox.setSoTimeout(500);
-        try {
-            mBox.receive(new DatagramPacket(new byte[2048], 2048));
-            fail("a packet was sent");
-        } catch (SocketTimeoutException e) {
-            // nothing came
-        }
     }
 }
