@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 /**
  * Horizontal pager: each child view is one page, as wide as the pager. A finger dragging it
- * reports onScrolling(1); on release it settles on the page it was dragged to and reports
- * onPageChanged.
+ * reports onScrolling(1); on release it settles on the page it was dragged to, and reports
+ * onPageChanged when that is another page.
  */
 public class HuPager extends ViewGroup {
 
@@ -86,14 +86,14 @@ public class HuPager extends ViewGroup {
         case MotionEvent.ACTION_UP:
         case MotionEvent.ACTION_CANCEL:
             mDragging = false;
-            int page = mCurPage;
+            int before = mCurPage, page = mCurPage;
             if (mDownX - ev.getX() > width / 3) {
                 page++;
             } else if (ev.getX() - mDownX > width / 3) {
                 page--;
             }
             setCurrentPage(page);
-            if (mOnPageChangedListener != null) {
+            if (mOnPageChangedListener != null && mCurPage != before) {
                 mOnPageChangedListener.onPageChanged(mCurPage);
             }
             return true;

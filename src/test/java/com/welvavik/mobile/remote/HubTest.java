@@ -10,7 +10,9 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.os.Looper;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.welvavik.mobile.remote.activities.HuHubActivity;
@@ -35,6 +37,10 @@ public class HubTest {
         hub = Screens.click(host, remote, R.id.remoteapp_actionbar_btn_hub);
         assertEquals(HuHubActivity.class, hub.getClass());
         assertFalse(hub.isFinishing());
+        // an overlay over the remote, with no window title bar
+        TypedArray window = hub.getTheme().obtainStyledAttributes(new int[] { android.R.attr.windowIsTranslucent });
+        assertTrue(window.getBoolean(0, false));
+        assertTrue(hub.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
         assertEquals(R.drawable.remoteapp_selector_hub_icon_tv, art(hub, R.id.hub_icon_livetv));
         assertEquals(R.drawable.remoteapp_selector_hub_icon_guide, art(hub, R.id.hub_icon_tvguide));
         assertEquals(R.drawable.remoteapp_selector_hub_icon_contents_down, art(hub, R.id.hub_icon_mediacenter));

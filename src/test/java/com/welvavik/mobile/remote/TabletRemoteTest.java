@@ -117,6 +117,7 @@ public class TabletRemoteTest {
         int x = pad.centerX(), y = pad.centerY();
         fling(x + 100, y, x - 100, y);
         assertEquals(rcu(eRcuKeyCode_ARROWLEFT), packet());
+        assertEquals("LEFT sent to 127.0.4.2", text(R.id.remoteapp_hms_remote_active_item_description));
         fling(x - 100, y, x + 100, y);
         assertEquals(rcu(eRcuKeyCode_ARROWRIGHT), packet());
         fling(x, y + 100, x, y - 100);
