@@ -19,11 +19,11 @@ public class SmartTimerComparator implements Comparator<SmartTimerObject>
 		{
 			return (0);
 		}
-		// With equal timeouts and distinct hashes, x always sorts first, so 0 is never returned
-		// for them.
+		// With equal timeouts and distinct hashes, the hashes decide, so swapping x and y swaps
+		// the sign and 0 is never returned for them.
 		if (x.mTimeout == y.mTimeout)
 		{
-			return (-1);
+			return Integer.compare(x.hashCode(), y.hashCode());
 		}
 		return new Integer(x.mTimeout).compareTo(new Integer(y.mTimeout));
 	}

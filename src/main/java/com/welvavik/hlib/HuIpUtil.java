@@ -11,7 +11,7 @@ public class HuIpUtil {
         if(namePos == -1)
             pureIP = url;
         else
-            pureIP = url.substring(0, namePos+4+1);
+            pureIP = url.substring(0, namePos);
         
         if(pureIP.indexOf("http://") >= 0 )
             pureIP = pureIP.substring("http://".length());

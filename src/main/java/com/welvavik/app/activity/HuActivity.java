@@ -41,8 +41,8 @@ public class HuActivity extends Activity {
 	private static final String TAG ="HuActivity";
 	
 	/**
-	 * Set in onCreate and never cleared, so it can point at an activity that has already been
-	 * destroyed.
+	 * Set in onCreate and again when an activity comes back to the front, so once the newest one
+	 * has closed it points at the one that it uncovered.
 	 */
 	private static HuActivity mCurrentHuActivity = null; 
 	/**
@@ -333,6 +333,12 @@ public class HuActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+	
+	@Override
+	protected void onPostResume() {
+		super.onPostResume();
+		mCurrentHuActivity = this;
 	}
 	
 	@Override

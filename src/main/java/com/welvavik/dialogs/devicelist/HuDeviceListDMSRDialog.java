@@ -276,4 +276,13 @@ public class HuDeviceListDMSRDialog extends Dialog {
         mDismissListener = listener;
     }
 
+    /** Runs when the dialog is dismissed, by a choice or a touch outside it. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mDismissListener != null) {
+            mDismissListener.onDeviceDialogDismiss();
+        }
+    }
+
 }

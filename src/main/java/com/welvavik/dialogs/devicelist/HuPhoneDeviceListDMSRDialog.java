@@ -266,6 +266,15 @@ public class HuPhoneDeviceListDMSRDialog extends Dialog {
 		mDismissListener = listener;
 	}
 
+	/** Runs when the dialog is dismissed, by a choice or a touch outside it. */
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (mDismissListener != null) {
+			mDismissListener.onDeviceDialogDismiss();
+		}
+	}
+
 	public interface HuDeviceDialogDismissListener {
 		void onDeviceDialogDismiss();
 	}

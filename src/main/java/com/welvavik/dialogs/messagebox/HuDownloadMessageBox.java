@@ -1,6 +1,7 @@
 package com.welvavik.dialogs.messagebox;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,10 +27,14 @@ public class HuDownloadMessageBox {
 				Log.i(null, "OK Clicked");
 				
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-				// The market scheme is handled by the installed store app. startActivity throws if
-				// nothing on the device can open it.
+				// The market scheme is handled by the installed store app; with none on the device
+				// nothing opens.
 				intent.setData(Uri.parse("market://details?id=" + pkgName));
-				currentHuActivity.startActivity(intent);
+				try {
+					currentHuActivity.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Log.e(null, "no store app: " + e.getMessage());
+				}
 			}
 		};
 		

@@ -57,6 +57,8 @@ public class AppHost {
     /** Every intent that the app starts, in order. */
     public final List<Intent> intents = new ArrayList<Intent>();
     private ActivityController<? extends Activity> mTop;
+    /** The screens started and not yet gone back from, the top one last. */
+    private final List<ActivityController<? extends Activity>> mStack = new ArrayList<ActivityController<? extends Activity>>();
 
     /** A tablet is 1280 dp wide or more; the default screen is a phone. */
     public AppHost(boolean tablet) {
@@ -159,8 +161,25 @@ public class AppHost {
         }
     }
 
+    /** The screen on top has finished: Android destroys it and resumes the one that it covered. */
+    public Activity back() {
+        mStack.remove(mStack.size() - 1).pause().stop().destroy();
+        mTop = mStack.get(mStack.size() - 1);
+        mTop.resume();
+        return top();
+    }
+
+    /** The user leaves the screen on top for ms of the app's clock, then comes back to it a while. */
+    public Activity away(long ms) {
+        mTop.pause().stop();
+        run(ms);
+        mTop.resume();
+        return run(100);
+    }
+
     private void launch(ActivityController<? extends Activity> controller) {
         mTop = controller;
+        mStack.add(controller);
         started.add(controller.setup().get());
     }
 

@@ -19,6 +19,7 @@ import com.welvavik.mobile.remotephone.activities.HuRemoteMobileUserGuideActivit
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpAndGuideTest {
@@ -63,6 +64,20 @@ public class HelpAndGuideTest {
         guide.findViewById(R.id.phone_remoteapp_hms_user_guide_close_btn).performClick();
         assertTrue(guide.isFinishing());
         assertNull(HuRemoteSettings.getInstance().getValue("UG_LEGACY"));
+    }
+
+    @Test
+    public void doNotDisplayAgainStoresTheOptOutOfTheGuideTypeAndNoTypeMeansHms() {
+        AppHost host = new AppHost(true);
+        Activity guide = host.start(new Intent(RuntimeEnvironment.getApplication(), HuRemoteUserGuideActivity.class).putExtra("user_guide_type", "ott"));
+        guide.findViewById(R.id.remoteapp_user_guide_do_not_display_btn).performClick();
+        assertEquals("do_not_display_again", HuRemoteSettings.getInstance().getValue("UG_OTT"));
+        assertNull(HuRemoteSettings.getInstance().getValue("UG_HMS"));
+
+        guide = host.start(new Intent(guide, HuRemoteMobileUserGuideActivity.class));
+        assertEquals("Settings/Help", ((TextView) guide.findViewById(R.id.remoteapp_user_guide_setting)).getText().toString());
+        guide.findViewById(R.id.phone_remoteapp_hms_user_guide_not_display_btn).performClick();
+        assertEquals("do_not_display_again", HuRemoteSettings.getInstance().getValue("UG_HMS"));
     }
 
     @Test

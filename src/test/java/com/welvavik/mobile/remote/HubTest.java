@@ -2,6 +2,8 @@ package com.welvavik.mobile.remote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import android.os.Looper;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.welvavik.app.activity.HuActivity;
 import com.welvavik.mobile.remote.activities.HuHubActivity;
 import com.welvavik.mobile.remotephone.activities.HuRemoteMobileHubActivity;
 
@@ -34,6 +37,9 @@ public class HubTest {
         Activity hub = Screens.click(host, remote, R.id.remoteapp_actionbar_btn_hub);
         hub.findViewById(R.id.btn_remoteapp).performClick();
         assertTrue(hub.isFinishing());
+        // the remote that the hub uncovered is the screen that starts the next ones
+        assertSame(remote, host.back());
+        assertSame(remote, HuActivity.getCurrentHuActivity());
         hub = Screens.click(host, remote, R.id.remoteapp_actionbar_btn_hub);
         assertEquals(HuHubActivity.class, hub.getClass());
         assertFalse(hub.isFinishing());
@@ -87,6 +93,16 @@ public class HubTest {
         hub.findViewById(R.id.phone_remoteapp_hms_home_close_btn).performClick();
         assertTrue(hub.isFinishing());
         assertFalse(remote.isFinishing());
+        host.back();
+
+        // on a device with no store app, OK opens nothing and the hub stays
+        hub = Screens.click(host, remote, R.id.phone_remoteapp_actionbar_btn_hub);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        hub.findViewById(R.id.mobile_remoteapp_home_btn_livetv).performClick();
+        ((AlertDialog) AppHost.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(hub.isFinishing());
     }
 
     private static int art(Activity hub, int view) {

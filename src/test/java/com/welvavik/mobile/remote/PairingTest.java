@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.welvavik.mobile.remote.activities.HuRemoteHmsRcuActivity;
 import com.welvavik.mobile.remote.settings.HuRemoteSettings;
+import com.welvavik.mobile.remote.upnp.HuUPnPControlPoint;
 import com.welvavik.mobile.remotephone.activities.HuRemoteMobileHmsRcuActivity;
 import com.welvavik.mobile.remotephone.activities.HuRemoteMobileLegacyRcuActivity;
 
@@ -28,9 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
+import opentools.upnp.UPnPDevice;
 import settopbox.SetTopBoxes;
 
 /**
@@ -132,6 +135,10 @@ public class PairingTest {
         host.run(100);
         assertEquals(Arrays.asList("Living room"),
                 AppHost.texts(AppHost.dialog().findViewById(R.id.hudialog_dlnadevicelist_view_listview)));
+        // a list closed stays closed: the search's timeout comes to nothing
+        AppHost.dialog().dismiss();
+        host.run(10000);
+        assertNull(AppHost.dialog());
     }
 
     @Test
@@ -169,6 +176,26 @@ public class PairingTest {
         host.run(3000);
         assertEquals(HuRemoteMobileLegacyRcuActivity.class.getName(), lastStarted(host).getComponent().getClassName());
         assertEquals("normal", lastStarted(host).getStringExtra("type"));
+
+        // boxes whose description URL has a short port, or none
+        List<UPnPDevice> listed = HuUPnPControlPoint.getHuUPnPControlPoint().getUPnPDeviceList();
+        UPnPDevice[] devices = { new UPnPDevice(), new UPnPDevice() };
+        devices[0].LocationURL = "http://127.0.3.8:80";
+        devices[1].LocationURL = "http://127.0.3.9/description.xml";
+        synchronized (listed) {
+            listed.addAll(Arrays.asList(devices));
+        }
+        try {
+            host = new AppHost(false);
+            AppHost.store("WIZARD_COMPLETE", "true", "IP", "127.0.3.9", "HMXCAP_TYPE", "RCUTYPE_LEGACY");
+            host.start();
+            host.run(3000);
+            assertEquals(HuRemoteMobileLegacyRcuActivity.class.getName(), lastStarted(host).getComponent().getClassName());
+        } finally {
+            synchronized (listed) {
+                listed.removeAll(Arrays.asList(devices));
+            }
+        }
     }
 
     /** Exactly these boxes answer; waits, in real time, until the control point lists just them. */

@@ -188,6 +188,7 @@ public class PhoneRemoteTest {
             remote.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             assertNull(AppHost.dialog());
             remote.findViewById(R.id.mobile_remoteapp_hms_keyboard_btn_send).performClick();
+            host.away(100);
             remote.findViewById(R.id.mobile_navigation_hms_key_btn_ok).performClick();
             assertEquals(Arrays.asList("rcu 0058"), host.receive(box, 1));
             remote.findViewById(R.id.keyboard_mode_btn).performClick();

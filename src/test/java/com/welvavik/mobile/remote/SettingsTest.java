@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -40,7 +42,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void phoneSettingsOpenEachPageWithItsTitleAndBack() {
+    public void phoneSettingsOpenEachPageWithItsTitleAndBack() throws Exception {
         AppHost host = new AppHost(false);
         PreferenceActivity settings = (PreferenceActivity) Screens.click(host, Screens.remote(host, false),
                 R.id.phone_remoteapp_actionbar_btn_setting);
@@ -64,6 +66,14 @@ public class SettingsTest {
             detail.findViewById(R.id.mobileapp_settings_custom_actionbar_btn_back).performClick();
             assertTrue(detail.isFinishing());
         }
+        // Android recreates the last page in a new process, whose statics hold no page
+        for (String field : new String[] { "mResId", "mTitle" }) {
+            Field page = SettingsDetailActivity.class.getDeclaredField(field);
+            page.setAccessible(true);
+            page.set(null, field.equals("mResId") ? 0 : null);
+        }
+        Activity detail = host.start(host.intents.get(host.intents.size() - 1));
+        assertEquals(detail.getString(R.string.str_mobile_0122_id), title(detail));
         assertFalse(settings.isFinishing());
         settings.findViewById(R.id.mobileapp_settings_custom_actionbar_btn_back).performClick();
         assertTrue(settings.isFinishing());

@@ -33,6 +33,18 @@ public class StartTest {
     }
 
     @Test
+    public void aSearchThatEndsWhileTheIntroIsAwayShowsItsResultOnReturn() {
+        for (boolean tablet : new boolean[] { false, true }) {
+            AppHost host = new AppHost(tablet);
+            Screens.click(host, Screens.intro(host), R.id.remoteapp_intro_start_btn);
+            host.away(10500);
+            assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView()).get(0)
+                    .startsWith(host.top().getString(R.string.str_mesg_3346_id)));
+            AppHost.dialog().dismiss();
+        }
+    }
+
+    @Test
     public void withoutWifiThePairedStartSaysSoAndItsOkOpensTheIntro() {
         AppHost host = new AppHost(false);
         AppHost.store("WIZARD_COMPLETE", "true");

@@ -148,6 +148,7 @@ public class HuRemoteHmsRcuActivity extends HuActivity implements View.OnClickLi
     private HuRemoteProtocol    mRemoteProtocol = null;
 
     private String mTextToSend;
+    private TextWatcher mKeyboardWatcher;
 
     @Override
     protected void
@@ -677,7 +678,9 @@ public class HuRemoteHmsRcuActivity extends HuActivity implements View.OnClickLi
                 return ret;
             }
         });
-        mHmsKeyboardInputText.addTextChangedListener(new TextWatcher() {
+        // initAll runs again on each resume, on the same field, so the last watcher comes off.
+        mHmsKeyboardInputText.removeTextChangedListener(mKeyboardWatcher);
+        mKeyboardWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(
@@ -719,7 +722,8 @@ public class HuRemoteHmsRcuActivity extends HuActivity implements View.OnClickLi
                     }
                 }
             }
-        });
+        };
+        mHmsKeyboardInputText.addTextChangedListener(mKeyboardWatcher);
     }
 
     private void
@@ -1198,9 +1202,10 @@ public class HuRemoteHmsRcuActivity extends HuActivity implements View.OnClickLi
             switch (keyCode) {
             case KeyEvent.KEYCODE_TAB:
                 // In keyboard mode the Tab key is taken from every key event, both down and up,
-                // and sent to the remote as a keyboard value instead of moving focus. All other
-                // keys follow normal dispatch.
-                mRemoteProtocol.sendKeyboardValue(2, KeyEvent.KEYCODE_TAB, "TAB");
+                // and its press is sent to the remote once, as a keyboard value, instead of moving
+                // focus. All other keys follow normal dispatch.
+                if (event.getAction() == KeyEvent.ACTION_DOWN)
+                    mRemoteProtocol.sendKeyboardValue(2, KeyEvent.KEYCODE_TAB, "TAB");
                 return true;
             default:
                 return super.dispatchKeyEvent(event);

@@ -56,8 +56,8 @@ public class HuRemoteIntroActivity extends HuActivity implements View.OnClickLis
     private HuDeviceListDMSRDialog mRenderDialog;
 
     /**
-     * Runs both from the list update callback and from the delayed timeout, so it can run twice
-     * for one search; neither path removes the other message.
+     * Runs from the list update callback or from the delayed timeout, whichever comes first: a
+     * shown list removes the other message.
      */
     private final Handler DeviceListDialogHandler = new Handler()
     {
@@ -70,8 +70,8 @@ public class HuRemoteIntroActivity extends HuActivity implements View.OnClickLis
             // message arrives.
             final int listSize = mRenderDialog.getDmsrListSize();
 
-            // IS_FINISH is true between onPause and onResume, so results that arrive while the
-            // screen is in the background are dropped.
+            // IS_FINISH is true between onPause and onResume, so a result that arrives while the
+            // screen is in the background waits for onResume.
             if(IS_FINISH == true)
                 return;
 
@@ -81,6 +81,7 @@ public class HuRemoteIntroActivity extends HuActivity implements View.OnClickLis
                 mBtnDiscovery.setVisibility(View.GONE);
                 mRenderDialog.setTrialmode(false);
                 mRenderDialog.showDialog(HuRemoteIntroActivity.this);
+                this.removeMessages(0);
             }
             else
             {
@@ -121,6 +122,9 @@ public class HuRemoteIntroActivity extends HuActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         IS_FINISH = false;
+        // A search still showing with no result left to come had its result dropped while away.
+        if (mBtnDiscovery.getVisibility() == View.VISIBLE && !DeviceListDialogHandler.hasMessages(0))
+            DeviceListDialogHandler.sendEmptyMessage(0);
         super.onResume();
     }
 

@@ -49,7 +49,7 @@ public class HuRemoteUserGuideActivity extends HuActivity implements android.vie
 			if ( type.equalsIgnoreCase("hms") ) {
 				mUserGuideType = USER_GUIDE_TYPE_HMS;
 			} else if ( type.equalsIgnoreCase("ott") ) {
-				// the OTT guide type is left unchanged
+				mUserGuideType = USER_GUIDE_TYPE_OTT;
 			}				
 		}
 		

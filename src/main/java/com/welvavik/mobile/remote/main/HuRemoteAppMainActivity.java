@@ -135,6 +135,9 @@ public class HuRemoteAppMainActivity extends Activity {
 		mInitHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
+				// Once the user has left the splash (onStop finishes it), a late step starts nothing.
+				if (isFinishing())
+					return;
 				switch(msg.what) {
 				case 553648128: // application init
 					init(mInitHandler);

@@ -231,6 +231,7 @@ public class HuRemoteProtocol {
 				
 				@Override
 				public void run() {
+					DatagramSocket socket = null;
 					try {
 						
 						// The IP is read when the packet is sent, so a later resetServerIp()
@@ -239,12 +240,11 @@ public class HuRemoteProtocol {
 						
 						InetAddress inetAddr = InetAddress.getByName(serverIp);
 
-						DatagramSocket socket = new DatagramSocket();
+						socket = new DatagramSocket();
 
 						DatagramPacket sendPacket = new DatagramPacket(sendBuf, sendBuf.length, inetAddr, mServerPort);
 
 						socket.send(sendPacket);		
-						socket.close();
 					}
 					catch(UnknownHostException e) { 
 						e.printStackTrace();
@@ -252,6 +252,10 @@ public class HuRemoteProtocol {
 					catch (IOException e) {
 						e.printStackTrace();
 					} 
+					finally {
+						if (socket != null)
+							socket.close();
+					}
 				}
 			 });
              

@@ -101,11 +101,14 @@ public class HuRemoteSettings {
 			}
             
 			mRemoteFis = new FileInputStream(mRemotePropertyFile);
-			// The output stream is opened in append mode and kept open. Each save adds a full copy
-			// of all properties after the earlier ones.
+			// The output stream is opened in append mode and kept open, until a new settings object
+			// opens its own. Each save adds a full copy of all properties after the earlier ones.
+			if (mRemoteFos != null)
+				mRemoteFos.close();
 			mRemoteFos = new FileOutputStream(mRemotePropertyFile, true);
 			// Any failure here is only logged, leaving the object with an empty property set.
 			mRemoteProperty.load(mRemoteFis);
+			mRemoteFis.close();
 		}
 		catch(Exception e) {
 			e.printStackTrace();

@@ -53,7 +53,7 @@ public class HuUPnPControlPoint {
 	
 	/**
 	 * Returns the live list itself, not a copy. Discovery callbacks keep adding to and removing
-	 * from it.
+	 * from it while holding its lock, which a reader takes to copy it.
 	 */
 	public ArrayList<UPnPDevice> getUPnPDeviceList() {
 		return mUPnPDeviceList;
@@ -70,10 +70,12 @@ public class HuUPnPControlPoint {
 					public void OnAddedDevice(UPnPDevice device) {
 						
 						// The contains check keeps a device reported twice from being listed
-						// twice.
-						if(mUPnPDeviceList.contains(device) == false) {
-							Log.i("OnAddedDevice", "OnAddedDevice [add] : " + device.FriendlyName);
-							mUPnPDeviceList.add(device);
+						// twice. Readers take the same lock to copy the list.
+						synchronized (mUPnPDeviceList) {
+							if(mUPnPDeviceList.contains(device) == false) {
+								Log.i("OnAddedDevice", "OnAddedDevice [add] : " + device.FriendlyName);
+								mUPnPDeviceList.add(device);
+							}
 						}
 					}
 
@@ -81,9 +83,11 @@ public class HuUPnPControlPoint {
 					public void OnRemovedDevice(UPnPDevice device) {
 						
 						// The contains check makes a removal of an unknown device a no-op.
-						if(mUPnPDeviceList.contains(device) == true) {
-							Log.i("OnAddedDevice", "OnAddedDevice [remove] : " + device.FriendlyName);
-							mUPnPDeviceList.remove(device);
+						synchronized (mUPnPDeviceList) {
+							if(mUPnPDeviceList.contains(device) == true) {
+								Log.i("OnAddedDevice", "OnAddedDevice [remove] : " + device.FriendlyName);
+								mUPnPDeviceList.remove(device);
+							}
 						}
 					}
 				});

@@ -17,7 +17,10 @@ public class HuUPnPDeviceList {
 		// Clearing first means each refresh rebuilds the list from the current discovery state
 		// rather than appending to it.
 		list.clear();
-		ArrayList<UPnPDevice> deviceList =  HuUPnPControlPoint.getHuUPnPControlPoint().getUPnPDeviceList(); 
+		ArrayList<UPnPDevice> liveList = HuUPnPControlPoint.getHuUPnPControlPoint().getUPnPDeviceList();
+		// Discovery changes the live list under its lock, so it is copied under that lock.
+		ArrayList<UPnPDevice> deviceList;
+		synchronized (liveList) { deviceList = new ArrayList<UPnPDevice>(liveList); }
 		if(deviceList != null) {
 			for(int idx = 0; idx < deviceList.size(); idx++) {
 				
@@ -53,10 +56,11 @@ public class HuUPnPDeviceList {
 		return list.get(index);
 	}
 	
-	// Keeps the URL up to the port separator plus four characters
+	// Keeps the URL up to the end of its host and port, where its path begins
 	private String getIPAddress(String str) {
 		
-		String address = str.substring(0, str.indexOf(":", 7) + 5);
+		int end = str.indexOf("/", 8);
+		String address = end == -1 ? str : str.substring(0, end);
 		return address;
 	}
 

@@ -109,6 +109,7 @@ public class HuRemoteMobileHmsRcuActivity extends HuActivity implements View.OnC
 	private EditText 									mHmsKeyboardInputText;
 	private TextView 									mHmsKeyboardSendText;
 	private String										mTextToSend;
+	private TextWatcher									mKeyboardWatcher;
 	private View 										mHmsKeyboardLeftBtn;
 	private View 										mHmsKeyboardUpBtn;
 	private View 										mHmsKeyboardDownBtn;
@@ -534,7 +535,9 @@ public class HuRemoteMobileHmsRcuActivity extends HuActivity implements View.OnC
 			}
 		});
 		
-		mHmsKeyboardInputText.addTextChangedListener(new TextWatcher() {
+		// onResume runs this again on the same field, so the last watcher comes off.
+		mHmsKeyboardInputText.removeTextChangedListener(mKeyboardWatcher);
+		mKeyboardWatcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -566,7 +569,8 @@ public class HuRemoteMobileHmsRcuActivity extends HuActivity implements View.OnC
 					HuRemoteProtocol.getInstance().sendKeyboardValue(3, 0, mTextToSend);
 				}
 			}
-		});
+		};
+		mHmsKeyboardInputText.addTextChangedListener(mKeyboardWatcher);
 	}
 	
 	/**
@@ -863,8 +867,8 @@ public class HuRemoteMobileHmsRcuActivity extends HuActivity implements View.OnC
 	};
 
 	/**
-	 * In keyboard mode TAB is sent to the box as a keyboard event and consumed, so it never moves
-	 * focus between local views.
+	 * In keyboard mode TAB is sent to the box as a keyboard event, once a press, and consumed, so
+	 * it never moves focus between local views.
 	 */
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
@@ -873,7 +877,8 @@ public class HuRemoteMobileHmsRcuActivity extends HuActivity implements View.OnC
 		case REMOTE_MODE_HMS_KEYBOARD:
 			switch(keyCode) {
 			case KeyEvent.KEYCODE_TAB:
-				mRemoteProtocol.sendKeyboardValue(2, KeyEvent.KEYCODE_TAB, "TAB");
+				if (event.getAction() == KeyEvent.ACTION_DOWN)
+					mRemoteProtocol.sendKeyboardValue(2, KeyEvent.KEYCODE_TAB, "TAB");
 				return true;
 			default:
 				return super.dispatchKeyEvent(event);

@@ -54,7 +54,7 @@ public class HuRemoteMobileIntroActivity extends HuActivity implements View.OnCl
 	private final int DEVICE_LOADING_TIME = 10000;
 	/**
 	 * Set in onPause and cleared in onResume, so handler messages that arrive while the activity
-	 * is in the background change no views and open no dialogs.
+	 * is in the background change no views and open no dialogs; onResume handles the list then.
 	 */
 	private boolean IS_FINISH = false;
 	/**
@@ -133,6 +133,9 @@ public class HuRemoteMobileIntroActivity extends HuActivity implements View.OnCl
 	@Override
 	protected void onResume() {
 		IS_FINISH = false;
+		// A search still showing with no result left to come had its result dropped while away.
+		if (mBtnDiscovery.getVisibility() == View.VISIBLE && !DeviceListDialogHandler.hasMessages(0))
+			DeviceListDialogHandler.sendEmptyMessage(0);
 
 		super.onResume();
 	}

@@ -38,9 +38,10 @@ public class HuRemoteMobileUserGuideActivity extends HuActivity implements View.
 			Log.i(null, "user_guide_type : " + type);
 		}
 		
-		// The layout and buttons are only set for "hms" or "legacy", compared without regard to
-		// case. Any other or missing type leaves the buttons null before the listeners below are
-		// set.
+		// The layout and buttons are set for "hms" or "legacy", compared without regard to case.
+		// Any other or missing type shows the HMS guide.
+		if (type == null || !type.equalsIgnoreCase("legacy"))
+			type = "hms";
 		if (type != null) {
 			if (type.equalsIgnoreCase("hms")) {
 				setContentView(R.layout.phone_remoteapp_hms_user_guide_layout);

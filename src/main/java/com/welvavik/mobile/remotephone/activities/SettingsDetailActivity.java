@@ -24,7 +24,8 @@ public class SettingsDetailActivity extends Activity {
 	
 	/**
 	 * Static, so they carry the choice from startSettingsDetailActivity into the new instance's
-	 * onCreate. They are lost if the process restarts.
+	 * onCreate. The intent carries them too, for an instance that Android recreates in a new
+	 * process.
 	 */
 	private static int mResId;
 	private static String mTitle;
@@ -49,6 +50,8 @@ public class SettingsDetailActivity extends Activity {
 		}
 		
 		Intent intent = new Intent(context, SettingsDetailActivity.class);
+		intent.putExtra("res_id", mResId);
+		intent.putExtra("title", mTitle);
 		context.startActivity(intent);
 	}
 	
@@ -56,6 +59,8 @@ public class SettingsDetailActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
+		mResId = getIntent().getIntExtra("res_id", mResId);
+		mTitle = getIntent().getStringExtra("title");
 		// mResId is 0 if no page was ever chosen.
 		setContentView(mResId);
 		
