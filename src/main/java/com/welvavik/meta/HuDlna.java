@@ -96,7 +96,7 @@ public class HuDlna {
                         }
                     }
                     if( resultHandler != null ) {
-                        HuMessage.sendMessage(resultHandler, 553648191, result, 0, null);                  
+                        HuMessage.sendMessage(resultHandler, HuMessage.MSG_INIT_END, result, 0, null);                  
                     }
                 }else{
                     result = SAME_DEVICE_NOT_FOUND;
@@ -104,7 +104,7 @@ public class HuDlna {
                     // 3 seconds in total, like a real search would.
                     SystemClock.sleep (2000);
                     if( resultHandler != null ) {
-                        HuMessage.sendMessage(resultHandler, 553648191, result, 0, null);                  
+                        HuMessage.sendMessage(resultHandler, HuMessage.MSG_INIT_END, result, 0, null);                  
                     }
                 }
             }

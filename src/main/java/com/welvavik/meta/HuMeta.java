@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.welvavik.hlib.HuError;
+import com.welvavik.hlib.HuMessage;
 
 /**
  * Entry point that starts the network layer; the instance to use is supplied from outside through
@@ -30,7 +31,7 @@ public class HuMeta {
         if( err != HuError.ERR_OK ){
             Log.e(null, "HuDlna init error!");
         }
-        init_handler.sendEmptyMessage(553648160);
+        init_handler.sendEmptyMessage(HuMessage.MSG_INIT_META_COMPLETE);
         Log.i(null, "(-)");
         return HuError.ERR_OK;
     }

@@ -160,10 +160,10 @@ public class HuRemoteAppActionBar extends FrameLayout implements
         switch (v.getId()) {
             case R.id.remoteapp_actionbar_btn_help: {
                 if( checkTopClass( HuRemoteHelpActivity.class.getName() ) ) {
-                    HuMessage.sendMessage( HuActivity.getHandler(), 301989904,
+                    HuMessage.sendMessage( HuActivity.getHandler(), HuMessage.MSG_FINISH_ACTIVITY_HELP,
                             0, 0, "help" );
                 } else {
-                    HuMessage.sendMessage( HuActivity.getHandler(), 285213696,
+                    HuMessage.sendMessage( HuActivity.getHandler(), HuMessage.MSG_START_ACTIVITY_HELP,
                             0, 0, "help" );
                 }
             }
@@ -171,10 +171,10 @@ public class HuRemoteAppActionBar extends FrameLayout implements
 
           case R.id.remoteapp_actionbar_btn_setting: {
               if( checkTopClass( HuRemoteSettingsActivity.class.getName() ) ) {
-                  HuMessage.sendMessage( HuActivity.getHandler(), 301989892,
+                  HuMessage.sendMessage( HuActivity.getHandler(), HuMessage.MSG_FINISH_ACTIVITY_SETTINGS,
                           0, 0, "settings" );
                 } else {
-                    HuMessage.sendMessage( HuActivity.getHandler(),  285212676,
+                    HuMessage.sendMessage( HuActivity.getHandler(),  HuMessage.MSG_START_ACTIVITY_SETTINGS,
                             0, 0, "settings" );
                 }
             }
@@ -182,10 +182,10 @@ public class HuRemoteAppActionBar extends FrameLayout implements
 
           case R.id.remoteapp_actionbar_btn_hub: {
               if( checkTopClass( HuHubActivity.class.getName() ) ) {
-                  HuMessage.sendMessage( HuActivity.getHandler(), 301989890,
+                  HuMessage.sendMessage( HuActivity.getHandler(), HuMessage.MSG_FINISH_ACTIVITY_HUB,
                           0, 0, "ActionBar" );
                 } else {
-                    HuMessage.sendMessage( HuActivity.getHandler(), 285212688,
+                    HuMessage.sendMessage( HuActivity.getHandler(), HuMessage.MSG_START_ACTIVITY_HUB,
                             0, 0, "ActionBar" );
                 }
             }

@@ -171,10 +171,10 @@ public class HuRemoteMobileAppActionBar extends FrameLayout implements
                     mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_STANDBY);
                 } else {
                     if( checkTopClass( HuRemoteMobileHubActivity.class.getName() ) ) {
-                        HuMessage.sendMessage( HuActivity.getHandler(), 301989890,
+                        HuMessage.sendMessage( HuActivity.getHandler(), HuMessage.MSG_FINISH_ACTIVITY_HUB,
                                 0, 0, "ActionBar" );
                     } else {
-                        HuMessage.sendMessage( HuActivity.getHandler(), 285212688,
+                        HuMessage.sendMessage( HuActivity.getHandler(), HuMessage.MSG_START_ACTIVITY_HUB,
                                 0, 0, "ActionBar" );
                     }
                 }
@@ -183,10 +183,10 @@ public class HuRemoteMobileAppActionBar extends FrameLayout implements
 
           case R.id.phone_remoteapp_actionbar_btn_setting: {
               if( checkTopClass( HuRemoteMobileSettingsActivity.class.getName() ) ) {
-                  HuMessage.sendMessage( HuActivity.getHandler(), 301989892,
+                  HuMessage.sendMessage( HuActivity.getHandler(), HuMessage.MSG_FINISH_ACTIVITY_SETTINGS,
                           0, 0, "settings" );
                 } else {
-                    HuMessage.sendMessage( HuActivity.getHandler(),  285212676,
+                    HuMessage.sendMessage( HuActivity.getHandler(),  HuMessage.MSG_START_ACTIVITY_SETTINGS,
                             0, 0, "settings" );
                 }
             }

@@ -16,6 +16,7 @@ import android.util.TypedValue;
 import android.widget.Toast;
 
 import com.welvavik.hlib.HuError;
+import com.welvavik.hlib.HuMessage;
 import com.welvavik.mobile.remote.R;
 import com.welvavik.mobile.remote.activities.HuHubActivity;
 import com.welvavik.mobile.remote.activities.HuRemoteHelpActivity;
@@ -78,12 +79,12 @@ public class HuActivity extends Activity {
 			Log.i(TAG, "Handler Message : " + msg.toString());
 				
 			// activity start message group
-			if( (msg.what & 0x11000000) == 0x11000000){
+			if( (msg.what & HuMessage.MSG_MASK_START_ACTIVITY) == HuMessage.MSG_MASK_START_ACTIVITY){
 				hErr =  runStartActivity(msg);
 			}
 			
 			// activity finish message group
-			if( (msg.what & 0x12000000) == 0x12000000){
+			if( (msg.what & HuMessage.MSG_MASK_FINISH_ACTIVITY) == HuMessage.MSG_MASK_FINISH_ACTIVITY){
 				hErr =  runFinishActivity(msg);
 			}
 						
@@ -99,7 +100,7 @@ public class HuActivity extends Activity {
 			Intent intent;
 			
 			switch(msg.what){	
-				case 0x11000010: // start hub
+				case HuMessage.MSG_START_ACTIVITY_HUB: // start hub
 					if(HuRemoteAppMainActivity.IS_PHONE)
 						intent = new Intent(mCurrentHuActivity, HuRemoteMobileHubActivity.class);
 					else
@@ -110,10 +111,10 @@ public class HuActivity extends Activity {
 					// 새로 시작되는 엑티비티의 태스크가 기존에 존재하면 그 엑티비티 이전 엑티비티들은 파괴하지 않고 그 자리로 이동해서 실행됨 
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
 					
-					mCurrentHuActivity.startActivityForResult(intent,0x11000010);
+					mCurrentHuActivity.startActivityForResult(intent,HuMessage.MSG_START_ACTIVITY_HUB);
 					e = HuError.ERR_OK;
 					break;
-				case 0x11000200: // start user guide
+				case HuMessage.MSG_START_ACTIVITY_USERGUIDE: // start user guide
 					// getRunningTasks(1) returns at most the top task, so the loop runs at most
 					// once. A user guide starts only when that task's top activity is one of the
 					// three RCU screens; otherwise nothing starts and ERR_OK is still returned.
@@ -136,7 +137,7 @@ public class HuActivity extends Activity {
 							 // 새로 시작되는 엑티비티의 태스크가 기존에 존재하면 그 엑티비티 이전 엑티비티들은 파괴하지 않고 그 자리로 이동해서 실행됨 
 							 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
 							 
-							 mCurrentHuActivity.startActivityForResult(intent,0x11000200);
+							 mCurrentHuActivity.startActivityForResult(intent,HuMessage.MSG_START_ACTIVITY_USERGUIDE);
 			             }
 			             else  if(runningTaskInfo.topActivity.getClassName( ).equals(HuRemoteMobileLegacyRcuActivity.class.getName())){
 			            	 intent = new Intent(mCurrentHuActivity, HuRemoteMobileUserGuideActivity.class);
@@ -147,7 +148,7 @@ public class HuActivity extends Activity {
 							 // 새로 시작되는 엑티비티의 태스크가 기존에 존재하면 그 엑티비티 이전 엑티비티들은 파괴하지 않고 그 자리로 이동해서 실행됨 
 							 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
 							 
-							 mCurrentHuActivity.startActivityForResult(intent,0x11000200);
+							 mCurrentHuActivity.startActivityForResult(intent,HuMessage.MSG_START_ACTIVITY_USERGUIDE);
 			             }
 			             else if(runningTaskInfo.topActivity.getClassName( ).equals(HuRemoteHmsRcuActivity.class.getName())){
 			            	 intent = new Intent(mCurrentHuActivity, HuRemoteUserGuideActivity.class);
@@ -158,14 +159,14 @@ public class HuActivity extends Activity {
 							 // 새로 시작되는 엑티비티의 태스크가 기존에 존재하면 그 엑티비티 이전 엑티비티들은 파괴하지 않고 그 자리로 이동해서 실행됨 
 							 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
 							 
-							 mCurrentHuActivity.startActivityForResult(intent,0x11000200);
+							 mCurrentHuActivity.startActivityForResult(intent,HuMessage.MSG_START_ACTIVITY_USERGUIDE);
 			             }
 					}
 					
 					e = HuError.ERR_OK;
 					break;
 					
-				case 0x11000400: // start help
+				case HuMessage.MSG_START_ACTIVITY_HELP: // start help
 					// Help exists only on tablets; on a phone this message is accepted and does
 					// nothing.
 					if(!HuRemoteAppMainActivity.IS_PHONE) {
@@ -175,12 +176,12 @@ public class HuActivity extends Activity {
 						
 						// 새로 시작되는 엑티비티의 태스크가 기존에 존재하면 그 엑티비티 이전 엑티비티들은 파괴하지 않고 그 자리로 이동해서 실행됨 
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
-						mCurrentHuActivity.startActivityForResult(intent,0x11000400);
+						mCurrentHuActivity.startActivityForResult(intent,HuMessage.MSG_START_ACTIVITY_HELP);
 					}
 					e = HuError.ERR_OK;
 					break;
 					
-				case 0x11000004: // start settings
+				case HuMessage.MSG_START_ACTIVITY_SETTINGS: // start settings
 					if(HuRemoteAppMainActivity.IS_PHONE)
 						intent = new Intent(mCurrentHuActivity, HuRemoteMobileSettingsActivity.class);
 					else
@@ -193,7 +194,7 @@ public class HuActivity extends Activity {
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
 					// This request code is the same one the hub start uses, so onActivityResult
 					// cannot tell settings apart from hub by code alone.
-					mCurrentHuActivity.startActivityForResult(intent,0x11000010);
+					mCurrentHuActivity.startActivityForResult(intent,HuMessage.MSG_START_ACTIVITY_HUB);
 				
 					e = HuError.ERR_OK;
 					break;
@@ -209,23 +210,23 @@ public class HuActivity extends Activity {
 			HuError e;
 			
 			switch(msg.what){	
-			case 0x12000002: // finish hub
+			case HuMessage.MSG_FINISH_ACTIVITY_HUB: // finish hub
 				sendFinishHub();
 				e = HuError.ERR_OK;
 				break;
-			case 0x12000008: // finish user guide
+			case HuMessage.MSG_FINISH_ACTIVITY_USERGUIDE: // finish user guide
 				sendFinishUserGuide();
 				e = HuError.ERR_OK;
 				break;
-			case 0x12000004: // finish settings
+			case HuMessage.MSG_FINISH_ACTIVITY_SETTINGS: // finish settings
 				sendFinishSettings();
 				e = HuError.ERR_OK;
 				break;
-			case 0x12000010: // finish help
+			case HuMessage.MSG_FINISH_ACTIVITY_HELP: // finish help
 				sendFinishHelp();
 				e = HuError.ERR_OK;
 				break;
-			case 0x12000001: // finish all activities
+			case HuMessage.MSG_FINISH_ALL_ACTIVITIES: // finish all activities
 				sendFinishBroadcast();
 				e = HuError.ERR_OK;
 				break;

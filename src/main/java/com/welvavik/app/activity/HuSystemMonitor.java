@@ -131,7 +131,7 @@ public class HuSystemMonitor extends BroadcastReceiver {
 			}
 			else if (strAction.equals(Intent.ACTION_LOCALE_CHANGED)){				
 				// finish all activities
-				HuMessage.sendMessage(HuActivity.getHandler(), 0x12000001, 0, 0,  "MSG_FINISH_ALL_ACTIVITIES");
+				HuMessage.sendMessage(HuActivity.getHandler(), HuMessage.MSG_FINISH_ALL_ACTIVITIES, 0, 0,  "MSG_FINISH_ALL_ACTIVITIES");
 			}
 		}
 	}

@@ -142,7 +142,7 @@ public class HuDeviceListDMSRDialog extends Dialog {
                         int rcuType = HuHumaxSpec.getHmxCapDeviceType(XhmxCap);
                         // Type 0 marks an unknown HMXCAP: the settings stay written but the dialog
                         // stays open and no listener fires. Trial items have a null HMXCAP.
-                        if (rcuType == 0) {
+                        if (rcuType == HuHumaxSpec.DEVTYPE_UNKNOWN) {
                             Log.e(null,
                                     "unknown modelname: " + modelname);
                         } else {                            
@@ -236,7 +236,7 @@ public class HuDeviceListDMSRDialog extends Dialog {
             if ( dlnaServer != null && dlnaServer.Ip != null && dlnaServer.X_HMXCAP != null ) {
                 // Only HMXCAP type 1 devices are listed; entries without an IP or HMXCAP are
                 // skipped.
-                if ( HuHumaxSpec.getHmxCapDeviceType(dlnaServer.X_HMXCAP) == 1 ) {
+                if ( HuHumaxSpec.getHmxCapDeviceType(dlnaServer.X_HMXCAP) == HuHumaxSpec.RCUTYPE_LIME ) {
                     addItem(new HuDMSRItem(dlnaServer));
                 }
             }

@@ -37,7 +37,7 @@ public class HuDeviceListDemoAdapter extends BaseAdapter {
 
         // If HuHumaxSpec gives a name for type 1, it replaces the shown device name; the model
         // name and IP stay as they are.
-        final String hmsDevName = HuHumaxSpec.getDeviceName(1);
+        final String hmsDevName = HuHumaxSpec.getDeviceName(HuHumaxSpec.DEVTYPE_HMS_1000S);
         if ( hmsDevName != null ) {
             mDeviceName[0] = hmsDevName;
         }
@@ -94,7 +94,6 @@ public class HuDeviceListDemoAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         String deviceName = (String) getItem(position);
-        getIp(position);
 
         if (convertView == null) {
             convertView = mActivity.getLayoutInflater().inflate(R.layout.remoteapp_hudialog_dlnadevicelist_view_adapter,

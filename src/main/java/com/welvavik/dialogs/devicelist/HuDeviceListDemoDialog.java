@@ -82,7 +82,7 @@ public class HuDeviceListDemoDialog extends Dialog {
                 int rcuType = HuHumaxSpec.getHmxCapDeviceType(XhmxCap);
                 
                 // Unknown types are ignored
-                if (rcuType != 0) {
+                if (rcuType != HuHumaxSpec.DEVTYPE_UNKNOWN) {
                     final String ip = mDemoListAdapter.getIp(position);
                     // The model name, not the device name, is saved as FREINDLY_NAME. UDN and
                     // HMXCAP_TYPE are not written here.

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.welvavik.app.activity.HuActivity;
+import com.welvavik.hlib.HuHumaxSpec;
 import com.welvavik.mobile.remote.activities.HuRemoteHmsRcuActivity;
 import com.welvavik.mobile.remote.settings.HuRemoteSettings;
 
@@ -21,7 +22,7 @@ public class HuDeviceListDemoDialogUtil {
                 switch (rcuType) {
                     // Starts the HMS remote activity, then finishes the current one so it is
                     // removed from the back stack.
-                    case 1:
+                    case HuHumaxSpec.RCUTYPE_LIME:
                         HuRemoteSettings.getInstance().setValue("DEMO_MODE", "true");
                         Intent intent = new Intent(curActivity,
                                     HuRemoteHmsRcuActivity.class);
@@ -30,8 +31,8 @@ public class HuDeviceListDemoDialogUtil {
                         curActivity.finish();
                         break;
                     // Types 2 and 3 do nothing; the dialog still closes.
-                    case 2:
-                    case 3:
+                    case HuHumaxSpec.RCUTYPE_LEGACY:
+                    case HuHumaxSpec.RCUTYPE_LEGACY_SPP:
                         break;
                     default:
 				        Log.e(null, "unknown rcuType -> " + rcuType);

@@ -149,7 +149,7 @@ public class HuPhoneDeviceListDMSRDialog extends Dialog {
 
 				int rcuType = HuHumaxSpec.getHmxCapDeviceType(XhmxCap);
 				// 0: 알 수 없는 기기 타입
-				if (rcuType == 0) {
+				if (rcuType == HuHumaxSpec.DEVTYPE_UNKNOWN) {
 					Log.e(null, "unknown modelname: "+modelname);
 				} else {
 					HuRemoteSettings.getInstance().setValue("FREINDLY_NAME", name);

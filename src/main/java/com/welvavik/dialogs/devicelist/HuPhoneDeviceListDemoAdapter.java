@@ -119,7 +119,7 @@ public class HuPhoneDeviceListDemoAdapter extends BaseAdapter {
 		if(position==2)
 		{
 			View aLayout = view.findViewById(R.id.dialog_pairable_hms_layout);
-			aLayout.getLayoutParams().height=(int)HuActivity.dpToPx(mActivity, 75.5f);
+			aLayout.getLayoutParams().height=HuActivity.dpToPx(mActivity, 75.5f);
 			aLayout.setBackgroundResource(R.drawable.phone_remoteapp_selector_dialog_ac_btn_b);
 		}
 

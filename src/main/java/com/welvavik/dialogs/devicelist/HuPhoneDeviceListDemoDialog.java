@@ -36,7 +36,7 @@ public class HuPhoneDeviceListDemoDialog extends Dialog {
 			String XhmxCap = mDemoListAdapter.getHmxcap(position);
 			int rcuType = HuHumaxSpec.getHmxCapDeviceType(XhmxCap);
 			// 0: 알 수 없는 기기 타입
-			if (rcuType != 0) {
+			if (rcuType != HuHumaxSpec.DEVTYPE_UNKNOWN) {
 				onListItemClick(rcuType);
 			}
 		}

@@ -3,6 +3,7 @@ package com.welvavik.dialogs.devicelist;
 import android.content.Intent;
 
 import com.welvavik.app.activity.HuActivity;
+import com.welvavik.hlib.HuHumaxSpec;
 import com.welvavik.mobile.remote.settings.HuRemoteSettings;
 import com.welvavik.mobile.remotephone.activities.HuRemoteMobileHmsRcuActivity;
 import com.welvavik.mobile.remotephone.activities.HuRemoteMobileLegacyRcuActivity;
@@ -25,15 +26,15 @@ public class HuPhoneDeviceListDemoDialogUtil {
 
                 // 1: LIME, 2: LEGACY, 3: LEGACY_SPP
                 switch(rcuType) {
-                    case 1: ip = "192.168.0.11";
+                    case HuHumaxSpec.RCUTYPE_LIME: ip = "192.168.0.11";
                             // In demo mode the product and friendly name are the capability string
                             // itself, e.g. "RCUTYPE_LIME".
                             devName = hmxCap =  "RCUTYPE_LIME";
                             break;
-                    case 2: ip = "192.168.0.33";
+                    case HuHumaxSpec.RCUTYPE_LEGACY: ip = "192.168.0.33";
                             devName = hmxCap = "RCUTYPE_LEGACY";
                             break;
-                    case 3: ip = "192.168.0.22";
+                    case HuHumaxSpec.RCUTYPE_LEGACY_SPP: ip = "192.168.0.22";
                             devName = hmxCap = "RCUTYPE_LEGACY_SPP";
                             break;
                     default: break;
@@ -50,7 +51,7 @@ public class HuPhoneDeviceListDemoDialogUtil {
                 // This must match the type mapping in the first switch: type 1 opens the HMS
                 // remote, types 2 and 3 open the legacy remote with "normal" or "upp".
                 switch(rcuType) {
-                    case 1: {
+                    case HuHumaxSpec.RCUTYPE_LIME: {
                         Intent intent  = new Intent(curActivity, HuRemoteMobileHmsRcuActivity.class);
                         intent.putExtra("child_name", "remoteapp");
                         curActivity.startActivity(intent);
@@ -58,18 +59,18 @@ public class HuPhoneDeviceListDemoDialogUtil {
                         // button does not return to it.
                         curActivity.finish();
                     } break;
-                    case 2: {
-                        Intent mints = new Intent(curActivity, HuRemoteMobileLegacyRcuActivity.class);
-                        mints.putExtra("child_name", "remoteapp");
-                        mints.putExtra("type", "normal");
-                        curActivity.startActivity(mints);
+                    case HuHumaxSpec.RCUTYPE_LEGACY: {
+                        Intent intent = new Intent(curActivity, HuRemoteMobileLegacyRcuActivity.class);
+                        intent.putExtra("child_name", "remoteapp");
+                        intent.putExtra("type", "normal");
+                        curActivity.startActivity(intent);
                         curActivity.finish();
                     } break;
-                    case 3: {
-                        Intent mints = new Intent(curActivity, HuRemoteMobileLegacyRcuActivity.class);
-                        mints.putExtra("child_name", "remoteapp");
-                        mints.putExtra("type", "upp");
-                        curActivity.startActivity(mints);
+                    case HuHumaxSpec.RCUTYPE_LEGACY_SPP: {
+                        Intent intent = new Intent(curActivity, HuRemoteMobileLegacyRcuActivity.class);
+                        intent.putExtra("child_name", "remoteapp");
+                        intent.putExtra("type", "upp");
+                        curActivity.startActivity(intent);
                         curActivity.finish();
                     } break;
                     default: break;

@@ -53,10 +53,10 @@ public class HuDownloadMessageBox {
 		
 		// show() creates and displays the dialog, so the message view exists by the next line.
 		// Before that, findViewById would find nothing.
-		final AlertDialog finishDialog = dlgBuilder.show();
-		TextView mesgTextView = (TextView)finishDialog.findViewById(android.R.id.message);
+		final AlertDialog downloadDialog = dlgBuilder.show();
+		TextView mesgTextView = (TextView)downloadDialog.findViewById(android.R.id.message);
 		mesgTextView.setGravity(Gravity.CENTER);
-		finishDialog.show();
+		downloadDialog.show();
 	}
 
 }

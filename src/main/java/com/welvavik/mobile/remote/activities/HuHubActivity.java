@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.welvavik.app.activity.HuActivity;
 import com.welvavik.dialogs.messagebox.HuDownloadMessageBox;
@@ -93,15 +92,10 @@ public class HuHubActivity extends HuActivity  implements View.OnClickListener {
         // touch reach the buttons underneath.
         mTouchFrame.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                 HuMessage.sendMessage(mHuActivityHandler, 301989890, 0, 0, null);
+                 HuMessage.sendMessage(mHuActivityHandler, HuMessage.MSG_FINISH_ACTIVITY_HUB, 0, 0, null);
                 return false;
             }    
         });
-        
-        TextView liveTvText = (TextView)findViewById(R.id.hub_icon_livetv_text);
-        TextView tvGuideText = (TextView)findViewById(R.id.hub_icon_tvguide_text);
-        TextView mediaCenterText = (TextView)findViewById(R.id.hub_icon_mediacenter_text);
-        TextView remoteAppText = (TextView)findViewById(R.id.hub_icon_remoteapp_text);
         
         mBtnInfoHub.requestFocus();        
     }
@@ -109,7 +103,7 @@ public class HuHubActivity extends HuActivity  implements View.OnClickListener {
     @Override    
     protected void onStop() {
         // Sent before super.onStop so the handler gets it while this activity is still running.
-        HuMessage.sendMessage(mHuActivityHandler, 301989890, 0, 0, null);    
+        HuMessage.sendMessage(mHuActivityHandler, HuMessage.MSG_FINISH_ACTIVITY_HUB, 0, 0, null);    
         super.onStop();
     }
 
@@ -121,13 +115,13 @@ public class HuHubActivity extends HuActivity  implements View.OnClickListener {
                 if( isExistingPackage(LIVE_TV_APP_PKG_NAME)) {
                     ComponentName componentName = new ComponentName(LIVE_TV_APP_PKG_NAME, LIVE_TV_APP_ACTIVITY_NAME);
                     if( isExistingActivity(componentName)) {
-                        Intent remoteAppintent = new Intent(Intent.ACTION_MAIN);
+                        Intent intent = new Intent(Intent.ACTION_MAIN);
                         // NEW_TASK puts the other app into its own task; right after the start,
                         // all activities here are asked to finish.
-                        remoteAppintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        remoteAppintent.setComponent(componentName);
-                        startActivity(remoteAppintent);
-                        HuMessage.sendMessage(mHuActivityHandler, 301989889, 0, 0, "MSG_FINISH_ALL_ACTIVITIES");
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.setComponent(componentName);
+                        startActivity(intent);
+                        HuMessage.sendMessage(mHuActivityHandler, HuMessage.MSG_FINISH_ALL_ACTIVITIES, 0, 0, "MSG_FINISH_ALL_ACTIVITIES");
                         System.gc();
                     } else{
                         HuDownloadMessageBox.show(HuActivity.getCurrentHuActivity(), LIVE_TV_APP_PKG_NAME);
@@ -143,11 +137,11 @@ public class HuHubActivity extends HuActivity  implements View.OnClickListener {
                 if( isExistingPackage(LIVE_TV_APP_PKG_NAME)) {
                     ComponentName componentName = new ComponentName(LIVE_TV_APP_PKG_NAME, LIVE_TV_APP_ACTIVITY_NAME);
                     if( isExistingActivity(componentName)) {
-                        Intent remoteAppintent = new Intent(Intent.ACTION_MAIN);
-                        remoteAppintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        remoteAppintent.setComponent(componentName);
-                        startActivity(remoteAppintent);
-                        HuMessage.sendMessage(mHuActivityHandler, 301989889, 0, 0, "MSG_FINISH_ALL_ACTIVITIES");
+                        Intent intent = new Intent(Intent.ACTION_MAIN);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.setComponent(componentName);
+                        startActivity(intent);
+                        HuMessage.sendMessage(mHuActivityHandler, HuMessage.MSG_FINISH_ALL_ACTIVITIES, 0, 0, "MSG_FINISH_ALL_ACTIVITIES");
                         System.gc();
                     } else{
                         HuDownloadMessageBox.show(HuActivity.getCurrentHuActivity(), LIVE_TV_APP_PKG_NAME);
@@ -162,7 +156,7 @@ public class HuHubActivity extends HuActivity  implements View.OnClickListener {
                     // Sent as soon as the package exists, before the activity check, so it is also
                     // sent when the download prompt ends up showing.
                     HuMessage.sendMessage(mHuActivityHandler, 
-                                        301989920,
+                                        HuMessage.MSG_FINISH_FOR_GOTOLIVE,
                                         0, 
                                         0, 
                                         "hub"
@@ -173,7 +167,7 @@ public class HuHubActivity extends HuActivity  implements View.OnClickListener {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setComponent(componentName);
                         startActivity(intent);
-                        HuMessage.sendMessage(mHuActivityHandler, 301989889, 0, 0, "MSG_FINISH_ALL_ACTIVITIES");
+                        HuMessage.sendMessage(mHuActivityHandler, HuMessage.MSG_FINISH_ALL_ACTIVITIES, 0, 0, "MSG_FINISH_ALL_ACTIVITIES");
                         System.gc();
                     } else{
                         HuDownloadMessageBox.show(HuActivity.getCurrentHuActivity(), MEDIA_PLAYER_APP_PKG_NAME);

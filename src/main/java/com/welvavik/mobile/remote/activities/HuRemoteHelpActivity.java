@@ -23,7 +23,7 @@ public class HuRemoteHelpActivity extends HuActivity implements View.OnClickList
     private FrameLayout mHelpIntroPage;
     private FrameLayout mHelpSubPage;
     private FrameLayout mHelpRcuBtn;
-    private FrameLayout mHelpQwertryKeyboardBtn;
+    private FrameLayout mHelpQwertyKeyboardBtn;
     private FrameLayout mHelpSupportedDeviceBtn;
     private FrameLayout mHelpFrame;
     private View mBtnClose;
@@ -56,7 +56,7 @@ public class HuRemoteHelpActivity extends HuActivity implements View.OnClickList
         Log.d(null, "onStop");
         // Posts the same message as an outside touch in dispatchTouchEvent, so leaving the screen
         // is reported the same way as tapping outside the frame.
-        HuMessage.sendMessage(mHuActivityHandler, 301989904, 0, 0, null);
+        HuMessage.sendMessage(mHuActivityHandler, HuMessage.MSG_FINISH_ACTIVITY_HELP, 0, 0, null);
         super.onStop();
     }
 
@@ -71,30 +71,29 @@ public class HuRemoteHelpActivity extends HuActivity implements View.OnClickList
 
         mHelpSubPage = (FrameLayout) findViewById(R.id.remoteapp_help_sub_page);
 
-        mSubPageIndicator1 = (View) findViewById(R.id.remoteapp_help_sub_page_indicator_1);
-        mSubPageIndicator2 = (View) findViewById(R.id.remoteapp_help_sub_page_indicator_2);
-        mSubPageIndicator3 = (View) findViewById(R.id.remoteapp_help_sub_page_indicator_3);
-        mSubPageIndicator4 = (View) findViewById(R.id.remoteapp_help_sub_page_indicator_4);
+        mSubPageIndicator1 = findViewById(R.id.remoteapp_help_sub_page_indicator_1);
+        mSubPageIndicator2 = findViewById(R.id.remoteapp_help_sub_page_indicator_2);
+        mSubPageIndicator3 = findViewById(R.id.remoteapp_help_sub_page_indicator_3);
+        mSubPageIndicator4 = findViewById(R.id.remoteapp_help_sub_page_indicator_4);
 
         mSubPageRcu = (ScrollView)findViewById(R.id.remoteapp_help_sub_page_rcu);
         mSubPageKeyboard = (ScrollView)findViewById(R.id.remoteapp_help_sub_page_keyboard);
         mSubPageSupported = (ScrollView)findViewById(R.id.remoteapp_help_sub_page_supported);
 
-        mBtnClose = (View)findViewById(R.id.remoteapp_help_close_btn);
-        mBottomLine = (View)findViewById(R.id.remoteapp_help_bottom_line);
+        mBtnClose = findViewById(R.id.remoteapp_help_close_btn);
+        mBottomLine = findViewById(R.id.remoteapp_help_bottom_line);
 
         mHelpRcuBtn = (FrameLayout) findViewById(R.id.remoteapp_help_rcu_btn);
-        mHelpQwertryKeyboardBtn = (FrameLayout) findViewById(R.id.remoteapp_help_qwerty_keyboard_btn);
+        mHelpQwertyKeyboardBtn = (FrameLayout) findViewById(R.id.remoteapp_help_qwerty_keyboard_btn);
         mHelpSupportedDeviceBtn = (FrameLayout) findViewById(R.id.remoteapp_help_supported_device_btn);
 
         mBtnClose.setOnClickListener(this);
         mHelpRcuBtn.setOnClickListener(this);
-        mHelpQwertryKeyboardBtn.setOnClickListener(this);
+        mHelpQwertyKeyboardBtn.setOnClickListener(this);
         mHelpSupportedDeviceBtn.setOnClickListener(this);
 
         TextView rcuBtnText = (TextView)findViewById(R.id.remoteapp_help_rcu_btn_text);
-        String upperCaseText = getResources().getString(R.string.str_remote_control_id);
-        rcuBtnText.setText(upperCaseText.toUpperCase());
+        rcuBtnText.setText(getResources().getString(R.string.str_remote_control_id).toUpperCase());
 
         TextView keyboardBtnText = (TextView)findViewById(R.id.remoteapp_help_qwerty_keyboard_btn_text);
         keyboardBtnText.setText(getResources().getString(R.string.str_keyboard_id).toUpperCase());
@@ -102,19 +101,8 @@ public class HuRemoteHelpActivity extends HuActivity implements View.OnClickList
         TextView supportedBtnText = (TextView)findViewById(R.id.remoteapp_help_supported_device_btn_text);
         supportedBtnText.setText(getResources().getString(R.string.str_mobile_0122_id).toUpperCase());
 
-        TextView rcuText1 = (TextView)findViewById(R.id.remoteapp_help_sub_page_rcu_1_text);
-        TextView rcuText2 = (TextView)findViewById(R.id.remoteapp_help_sub_page_rcu_2_text);
-        TextView rcuText3 = (TextView)findViewById(R.id.remoteapp_help_sub_page_rcu_3_text);
+        String hmsDevName = HuHumaxSpec.getDeviceName(HuHumaxSpec.DEVTYPE_HMS_1000S);
 
-        TextView keyboardText1 = (TextView)findViewById(R.id.remoteapp_help_sub_page_keyboard_1_text);
-        TextView keyboardText2 = (TextView)findViewById(R.id.remoteapp_help_sub_page_keyboard_2_text);
-
-        // stbName is read but not shown anywhere; only the name for argument 1 reaches the
-        // supported device list.
-        String stbName = HuHumaxSpec.getDeviceName(2);
-        String hmsDevName = HuHumaxSpec.getDeviceName(1);
-
-        TextView supportedText1 = (TextView)findViewById(R.id.remoteapp_help_sub_page_supported_device_1_text);
         TextView supportedText2 = (TextView)findViewById(R.id.remoteapp_help_sub_page_supported_device_2_text);
         supportedText2.setText("- " + hmsDevName);
         TextView supportedText4 = (TextView)findViewById(R.id.remoteapp_help_sub_page_supported_device_4_text);
@@ -135,7 +123,7 @@ public class HuRemoteHelpActivity extends HuActivity implements View.OnClickList
         String introStr2 = getString(R.string.str_mesg_3349_id);
         // The intro text is two strings joined with nothing between them, so any spacing must come
         // from the strings.
-        helpIntroText.setText(new StringBuilder(String.valueOf(introStr)).append(introStr2).toString());
+        helpIntroText.setText(introStr + introStr2);
     }
 
     private void hideIntroPage() {
@@ -153,7 +141,7 @@ public class HuRemoteHelpActivity extends HuActivity implements View.OnClickList
         case R.id.remoteapp_help_rcu_btn:
             mBottomLine.setVisibility(View.INVISIBLE);
             mHelpRcuBtn.setSelected(true);
-            mHelpQwertryKeyboardBtn.setSelected(false);
+            mHelpQwertyKeyboardBtn.setSelected(false);
             mHelpSupportedDeviceBtn.setSelected(false);
 
             mSubPageRcu.setVisibility(View.VISIBLE);
@@ -169,7 +157,7 @@ public class HuRemoteHelpActivity extends HuActivity implements View.OnClickList
         case R.id.remoteapp_help_qwerty_keyboard_btn:
             mBottomLine.setVisibility(View.INVISIBLE);
             mHelpRcuBtn.setSelected(false);
-            mHelpQwertryKeyboardBtn.setSelected(true);
+            mHelpQwertyKeyboardBtn.setSelected(true);
             mHelpSupportedDeviceBtn.setSelected(false);
 
             mSubPageRcu.setVisibility(View.GONE);
@@ -185,7 +173,7 @@ public class HuRemoteHelpActivity extends HuActivity implements View.OnClickList
         case R.id.remoteapp_help_supported_device_btn:
             mBottomLine.setVisibility(View.INVISIBLE);
             mHelpRcuBtn.setSelected(false);
-            mHelpQwertryKeyboardBtn.setSelected(false);
+            mHelpQwertyKeyboardBtn.setSelected(false);
             mHelpSupportedDeviceBtn.setSelected(true);
 
             mSubPageRcu.setVisibility(View.GONE);
@@ -232,7 +220,7 @@ public class HuRemoteHelpActivity extends HuActivity implements View.OnClickList
 
         // touches outside the help frame (or before it is laid out) are reported to the activity handler
         if (mHelpFrameRect == null || !mHelpFrameRect.contains((int)ev.getX() , (int)ev.getY())) {
-            HuMessage.sendMessage(mHuActivityHandler, 301989904, 0, 0, null);
+            HuMessage.sendMessage(mHuActivityHandler, HuMessage.MSG_FINISH_ACTIVITY_HELP, 0, 0, null);
         }
         // The event is always passed on, so the outside touch message is added to normal handling
         // and never consumes the touch.

@@ -24,6 +24,7 @@ import com.welvavik.dialogs.devicelist.HuDeviceListDMSRDialog;
 import com.welvavik.dialogs.devicelist.HuDeviceListDemoDialogUtil;
 import com.welvavik.dialogs.devicelist.HuOnDeviceListSelectedListener;
 import com.welvavik.dialogs.messagebox.HuFinishMessageBox;
+import com.welvavik.hlib.HuHumaxSpec;
 import com.welvavik.hlib.HuMessage;
 import com.welvavik.mobile.remote.R;
 import com.welvavik.mobile.remote.protocol.HuRcuKeyCode;
@@ -132,8 +133,8 @@ public class HuRemoteHmsRcuActivity extends HuActivity implements View.OnClickLi
     private View                 mKeyHmsFullSearch      = null;
     private View                 mKeyHmsFullStop        = null;
     private View                 mKeyHmsFullText        = null;
-    private View                 mKeyHmsFullDown        = null;
-    private View                 mKeyHmsFullUp          = null;
+    private View                 mKeyHmsFullVolumeDown  = null;
+    private View                 mKeyHmsFullVolumeUp    = null;
     private View                 mKeyHmsFullSub         = null;
 
     private EditText            mHmsKeyboardInputText  = null;
@@ -166,7 +167,7 @@ public class HuRemoteHmsRcuActivity extends HuActivity implements View.OnClickLi
         // The user guide is requested on every creation unless the setting holds the stored
         // opt-out text. A missing setting counts as not opted out.
         if (value == null || !value.equalsIgnoreCase("do_not_display_again")) {
-            HuMessage.sendMessage(HuActivity.getHandler(), 285213184, 0, 0, "userguide");
+            HuMessage.sendMessage(HuActivity.getHandler(), HuMessage.MSG_START_ACTIVITY_USERGUIDE, 0, 0, "userguide");
         }
     }
 
@@ -264,8 +265,8 @@ public class HuRemoteHmsRcuActivity extends HuActivity implements View.OnClickLi
         mKeyHmsFullSearch = null;
         mKeyHmsFullStop = null;
         mKeyHmsFullText = null;
-        mKeyHmsFullDown = null;
-        mKeyHmsFullUp = null;
+        mKeyHmsFullVolumeDown = null;
+        mKeyHmsFullVolumeUp = null;
         mKeyHmsFullSub = null;
 
         mHmsKeyboardInputText = null;
@@ -327,7 +328,7 @@ public class HuRemoteHmsRcuActivity extends HuActivity implements View.OnClickLi
                                 initProtocol();
 
                                 switch (rcuType) {
-                                case HMS_RCU_TYPE_SIMPLE:
+                                case HuHumaxSpec.RCUTYPE_LIME:
                                     Log.d(null, "same product -> " + rcuType);
                                     String value = HuRemoteSettings.getInstance().getValue("FREINDLY_NAME");
                                     mRemoteActionBar.setTitle(value);
@@ -385,25 +386,21 @@ public class HuRemoteHmsRcuActivity extends HuActivity implements View.OnClickLi
         mHmsKeyboardInactiveItem.setOnClickListener(this);
 
         // Both the active and inactive keyboard headers show the same upper-cased label.
-        String str_mesg_keyboard = (String) getResources().getString(R.string.str_keyboard_id);
-        TextView inactiveText = ((TextView)findViewById(R.id.remoteapp_hms_remote_inactive_item_text));
-        TextView stext1 = (TextView)this.findViewById(R.id.remoteapp_hms_remote_inactive_item_description);
+        String str_mesg_keyboard = getResources().getString(R.string.str_keyboard_id);
         mHmsRemoteInactiveItemDescription = (TextView)findViewById(R.id.remoteapp_hms_remote_inactive_item_description);
-        inactiveText = ((TextView)findViewById(R.id.remoteapp_hms_remote_active_item_text));
-        inactiveText = ((TextView)findViewById(R.id.remoteapp_hms_keyboard_inactive_item_text));
-        inactiveText.setText(str_mesg_keyboard.toUpperCase());
-        TextView stext2 = (TextView)this.findViewById(R.id.remoteapp_hms_keyboard_inactive_item_description);
+        TextView headerText = ((TextView)findViewById(R.id.remoteapp_hms_keyboard_inactive_item_text));
+        headerText.setText(str_mesg_keyboard.toUpperCase());
         mHmsKeyboardInactiveItemDescription = (TextView)findViewById(R.id.remoteapp_hms_keyboard_inactive_item_description);
-        inactiveText = ((TextView)findViewById(R.id.remoteapp_hms_keyboard_active_item_text));
-        inactiveText.setText(str_mesg_keyboard.toUpperCase());
+        headerText = ((TextView)findViewById(R.id.remoteapp_hms_keyboard_active_item_text));
+        headerText.setText(str_mesg_keyboard.toUpperCase());
         Resources res = getResources();
 
         TextView alertText = (TextView)findViewById(R.id.remoteapp_hms_keyboard_alert_text);
-        String str_mesg_0143 = res.getString(R.string.str_mobile_0143_id);
-        String str_mesg_0144 = res.getString(R.string.str_mobile_0144_id);
+        String alertTypeHint = res.getString(R.string.str_mobile_0143_id);
+        String alertTvHint = res.getString(R.string.str_mobile_0144_id);
         // The alert text is optional in the layout, so it is filled in only when the view exists.
         if (alertText != null) {
-            alertText.setText(str_mesg_0143 + " ( " + str_mesg_0144 + " )");
+            alertText.setText(alertTypeHint + " ( " + alertTvHint + " )");
         }
 
         String value = HuRemoteSettings.getInstance().getValue("STATUS_INFO");
@@ -431,19 +428,19 @@ public class HuRemoteHmsRcuActivity extends HuActivity implements View.OnClickLi
         if (mHmsRemoteActiveItemSimpleMode != null) {
             mKeyHmsRemoteArrowDown   = (FrameLayout)findViewById(R.id.remoteapp_key_hms_remote_simple_arrow_down);
             mKeyHmsRemoteArrowLeft   = (FrameLayout)findViewById(R.id.remoteapp_key_hms_remote_simple_arrow_left);
-            mKeyHmsRemoteOk          = (View)findViewById(R.id.remoteapp_key_hms_remote_simple_ok);
+            mKeyHmsRemoteOk          = findViewById(R.id.remoteapp_key_hms_remote_simple_ok);
             mKeyHmsRemoteArrowRight  = (FrameLayout)findViewById(R.id.remoteapp_key_hms_remote_simple_arrow_right);
             mKeyHmsRemoteArrowUp     = (FrameLayout)findViewById(R.id.remoteapp_key_hms_remote_simple_arrow_up);
-            mKeyHmsRemoteMute        = (View)findViewById(R.id.remoteapp_key_hms_remote_simple_mute);
-            mKeyHmsRemoteSearch      = (View)findViewById(R.id.remoteapp_key_hms_remote_simple_search);
-            mKeyHmsRemotePlus        = (View)findViewById(R.id.remoteapp_key_hms_remote_simple_plus);
-            mKeyHmsRemoteHome        = (View)findViewById(R.id.remoteapp_key_hms_remote_simple_home);
-            mKeyHmsRemoteVolumeUp    = (View)findViewById(R.id.remoteapp_key_hms_remote_simple_volume_up);
-            mKeyHmsRemoteVolumeDown  = (View)findViewById(R.id.remoteapp_key_hms_remote_simple_volume_down);
-            mKeyHmsRemotePageUp      = (View)findViewById(R.id.remoteapp_key_hms_remote_simple_page_up);
-            mKeyHmsRemotePageDown    = (View)findViewById(R.id.remoteapp_key_hms_remote_simple_page_down);
-            mKeyHmsRemoteExit        = (View)findViewById(R.id.remoteapp_key_hms_remote_simple_exit);
-            mKeyHmsRemoteBack        = (View)findViewById(R.id.remoteapp_key_hms_remote_simple_back);
+            mKeyHmsRemoteMute        = findViewById(R.id.remoteapp_key_hms_remote_simple_mute);
+            mKeyHmsRemoteSearch      = findViewById(R.id.remoteapp_key_hms_remote_simple_search);
+            mKeyHmsRemotePlus        = findViewById(R.id.remoteapp_key_hms_remote_simple_plus);
+            mKeyHmsRemoteHome        = findViewById(R.id.remoteapp_key_hms_remote_simple_home);
+            mKeyHmsRemoteVolumeUp    = findViewById(R.id.remoteapp_key_hms_remote_simple_volume_up);
+            mKeyHmsRemoteVolumeDown  = findViewById(R.id.remoteapp_key_hms_remote_simple_volume_down);
+            mKeyHmsRemotePageUp      = findViewById(R.id.remoteapp_key_hms_remote_simple_page_up);
+            mKeyHmsRemotePageDown    = findViewById(R.id.remoteapp_key_hms_remote_simple_page_down);
+            mKeyHmsRemoteExit        = findViewById(R.id.remoteapp_key_hms_remote_simple_exit);
+            mKeyHmsRemoteBack        = findViewById(R.id.remoteapp_key_hms_remote_simple_back);
 
             mKeyHmsRemoteArrowDown.setOnClickListener(this);
             mKeyHmsRemoteArrowLeft.setOnClickListener(this);
@@ -464,16 +461,9 @@ public class HuRemoteHmsRcuActivity extends HuActivity implements View.OnClickLi
             mKeyHmsRemoteExit.setOnClickListener(this);
             mKeyHmsRemoteBack.setOnClickListener(this);
 
-            TextView tv_simple_search = (TextView)findViewById(R.id.remoteapp_hms_remote_simple_text_search);
-            TextView tv_simple_plus = (TextView)findViewById(R.id.remoteapp_hms_remote_simple_text_plus);
-            TextView tv_simple_exit = (TextView)findViewById(R.id.remoteapp_hms_remote_simple_text_exit);
-            TextView tv_simple_back = (TextView)findViewById(R.id.remoteapp_hms_remote_simple_text_back);
-            TextView tv_simple_home = (TextView)findViewById(R.id.remoteapp_hms_remote_simple_text_home);
-            TextView tv_simple_mute = (TextView)findViewById(R.id.remoteapp_hms_remote_simple_text_mute);
-
             // The detector is rebuilt on every resume because onPause drops it.
             mGesture = new GestureDetector(this, mOnGesture);
-            mTouchpadArea = (View)findViewById(R.id.remoteapp_hms_touchpad);
+            mTouchpadArea = findViewById(R.id.remoteapp_hms_touchpad);
         }
     }
 
@@ -518,8 +508,8 @@ public class HuRemoteHmsRcuActivity extends HuActivity implements View.OnClickLi
             mKeyHmsFullSearch      = findViewById(R.id.remoteapp_key_hms_remote_full_search);
             mKeyHmsFullStop        = findViewById(R.id.remoteapp_key_hms_remote_full_stop);
             mKeyHmsFullText        = findViewById(R.id.remoteapp_key_hms_remote_full_text);
-            mKeyHmsFullDown        = findViewById(R.id.remoteapp_key_hms_remote_full_volume_down);
-            mKeyHmsFullUp          = findViewById(R.id.remoteapp_key_hms_remote_full_volume_up);
+            mKeyHmsFullVolumeDown  = findViewById(R.id.remoteapp_key_hms_remote_full_volume_down);
+            mKeyHmsFullVolumeUp    = findViewById(R.id.remoteapp_key_hms_remote_full_volume_up);
             mKeyHmsFullSub         = findViewById(R.id.remoteapp_key_hms_remote_full_sub);
 
             mKeyHmsFullArrowDown.setOnClickListener(this);
@@ -559,15 +549,9 @@ public class HuRemoteHmsRcuActivity extends HuActivity implements View.OnClickLi
             mKeyHmsFullSearch.setOnClickListener(this);
             mKeyHmsFullStop.setOnClickListener(this);
             mKeyHmsFullText.setOnClickListener(this);
-            mKeyHmsFullDown.setOnClickListener(this);
-            mKeyHmsFullUp.setOnClickListener(this);
+            mKeyHmsFullVolumeDown.setOnClickListener(this);
+            mKeyHmsFullVolumeUp.setOnClickListener(this);
             mKeyHmsFullSub.setOnClickListener(this);
-
-            TextView tv_full_search = (TextView)findViewById(R.id.remoteapp_hms_remote_full_text_search);
-            TextView tv_full_plus = (TextView)findViewById(R.id.remoteapp_hms_remote_full_text_plus);
-            TextView tv_full_exit = (TextView)findViewById(R.id.remoteapp_hms_remote_full_text_exit);
-            TextView tv_full_back = (TextView)findViewById(R.id.remoteapp_hms_remote_full_text_back);
-            TextView tv_full_home = (TextView)findViewById(R.id.remoteapp_hms_remote_full_text_home);
         }
     }
 
@@ -642,7 +626,7 @@ public class HuRemoteHmsRcuActivity extends HuActivity implements View.OnClickLi
         // The input method shows a Send action, which onEditorAction turns into
         // sendKeyboardString.
         mHmsKeyboardInputText.setImeOptions(EditorInfo.IME_ACTION_SEND);
-        mHmsKeyboardSendText.setShadowLayer(1, 0, 1, Color.rgb(255, 255, 255));
+        mHmsKeyboardSendText.setShadowLayer(1, 0, 1, Color.WHITE);
         mHmsKeyboardInputText.setOnKeyListener(new View.OnKeyListener() {
             
             @Override
@@ -711,14 +695,14 @@ public class HuRemoteHmsRcuActivity extends HuActivity implements View.OnClickLi
                     // characters. A text of 991 bytes is sent, while 992 or more is only logged,
                     // and mTextToSend keeps the last accepted text. With multi-byte characters,
                     // far fewer than 992 characters reach this limit.
-                    int hint_bytes = s.toString().getBytes().length;
-                    if (hint_bytes >= 992) {
-                        Log.e(null, "sentence bytes are max !! (" + hint_bytes + ")");
+                    int textBytes = s.toString().getBytes().length;
+                    if (textBytes >= HuRemoteProtocol.REMOTE_SENTENCE_SIZE) {
+                        Log.e(null, "sentence bytes are max !! (" + textBytes + ")");
                     }
                     else {
                         mTextToSend = s.toString();
                         Log.d(null, "afterTextChanged: " + mTextToSend  + ", len:" + mTextToSend.length());
-                        HuRemoteProtocol.getInstance().sendKeyboardValue(3, 0, mTextToSend);
+                        HuRemoteProtocol.getInstance().sendKeyboardValue(HuRemoteProtocol.REMOTE_KEYBOARD_CMD_TYPE_SENTENCE, 0, mTextToSend);
                     }
                 }
             }
@@ -732,7 +716,7 @@ public class HuRemoteHmsRcuActivity extends HuActivity implements View.OnClickLi
         // the field is emptied, so the watcher sees a change from null and mirrors the empty text
         // as well.
         if (mTextToSend != null && !mTextToSend.isEmpty()) {
-            HuRemoteProtocol.getInstance().sendKeyboardValue(3, 0, mTextToSend);
+            HuRemoteProtocol.getInstance().sendKeyboardValue(HuRemoteProtocol.REMOTE_KEYBOARD_CMD_TYPE_SENTENCE, 0, mTextToSend);
             // Clearing the composing span first stops an unfinished input-method word from being
             // committed back into the field after setText("").
             mHmsKeyboardInputText.clearComposingText();
@@ -767,7 +751,7 @@ public class HuRemoteHmsRcuActivity extends HuActivity implements View.OnClickLi
 
     private void
     selectAccordionItem(
-        int show_id
+        int remoteMode
     ) {
         HuPager pager = (HuPager)findViewById(R.id.remoteapp_accordionview_hms_keyboard_pager);
         // The pager listener is attached only once, on the first selection. Later resumes keep the
@@ -788,7 +772,7 @@ public class HuRemoteHmsRcuActivity extends HuActivity implements View.OnClickLi
                     Log.d("page", "curPage:" + curPage);
                     // Page 0 is the RCU page and any other page is the keyboard page. This matches
                     // the REMOTE_MODE values passed to setCurrentPage.
-                    if (curPage == 0) {
+                    if (curPage == REMOTE_MODE_HMS_RCU) {
                         mCurrentRemoteMode = REMOTE_MODE_HMS_RCU;
                         hideKeyboard();
                         mHmsRemoteInactiveItem.setVisibility(View.GONE);
@@ -808,7 +792,7 @@ public class HuRemoteHmsRcuActivity extends HuActivity implements View.OnClickLi
                 }
             });
         }
-        switch (show_id) {
+        switch (remoteMode) {
         case REMOTE_MODE_HMS_RCU:
             hideKeyboard();
 
@@ -846,10 +830,10 @@ public class HuRemoteHmsRcuActivity extends HuActivity implements View.OnClickLi
         Resources res = getResources();
         switch (mCurrentRemoteMode) {
         case REMOTE_MODE_HMS_RCU:
-            // The help text shows the device name or key only when the network type is 2.
+            // The help text shows the device name or key only when the network type is TYPE_WIFI.
             // Otherwise both lines show the same single message.
             int networkType = HuSystemMonitor.getType(HuActivity.getCurrentHuActivity());
-            if (networkType == 2) {
+            if (networkType == HuSystemMonitor.TYPE_WIFI) {
                 // A null key gives the idle message with the product name. A real key gives the
                 // key name together with the device IP.
                 if (rcuKeyCode == HuRcuKeyCode.eRcuKeyCode_NULL) {
@@ -869,7 +853,7 @@ public class HuRemoteHmsRcuActivity extends HuActivity implements View.OnClickLi
             break;
         case REMOTE_MODE_HMS_KEYBOARD:
             networkType = HuSystemMonitor.getType(HuActivity.getCurrentHuActivity());
-            if (networkType == 2) {
+            if (networkType == HuSystemMonitor.TYPE_WIFI) {
                 if (rcuKeyCode == HuRcuKeyCode.eRcuKeyCode_NULL) {
                     // In keyboard mode the idle message uses the text that the RCU page uses for
                     // its inactive line, and the reverse, so each header describes the other page.
@@ -899,11 +883,9 @@ public class HuRemoteHmsRcuActivity extends HuActivity implements View.OnClickLi
         String serverIpStr = HuRemoteSettings.getInstance().getValue("IP");
         String cmdHelpStr = null;
         Resources res = getResources();
-        String btnCommandString = "";
         switch (rscId) {
         case R.id.remoteapp_hms_keyboard_backspace_btn:
-            btnCommandString = "BACKSPACE";
-            cmdHelpStr = String.format(res.getString(R.string.str_mesg_3125_id), btnCommandString, serverIpStr);
+            cmdHelpStr = String.format(res.getString(R.string.str_mesg_3125_id), "BACKSPACE", serverIpStr);
             switch (mCurrentRemoteMode) {
             case REMOTE_MODE_HMS_RCU:
                 mHmsRemoteActiveItemDescription.setText(cmdHelpStr);
@@ -968,13 +950,12 @@ public class HuRemoteHmsRcuActivity extends HuActivity implements View.OnClickLi
                         // setText triggers afterTextChanged. Because mTextToSend already equals
                         // the new text, the watcher does not send it a second time.
                         mHmsKeyboardInputText.setText(mTextToSend);
-                        int editTextLen = mHmsKeyboardInputText.length();
-                        mHmsKeyboardInputText.setSelection(editTextLen);
+                        mHmsKeyboardInputText.setSelection(mHmsKeyboardInputText.length());
                     }
                 }
                 // The current text is sent after every backspace, even when nothing was removed.
                 // With nothing typed, this sends a null text.
-                HuRemoteProtocol.getInstance().sendKeyboardValue(3, 0, mTextToSend);
+                HuRemoteProtocol.getInstance().sendKeyboardValue(HuRemoteProtocol.REMOTE_KEYBOARD_CMD_TYPE_SENTENCE, 0, mTextToSend);
                 break;
             case R.id.remoteapp_hms_keyboard_send_btn:
                 // The keyboard page's send button sends the OK key, not the typed text. Text is
@@ -991,8 +972,7 @@ public class HuRemoteHmsRcuActivity extends HuActivity implements View.OnClickLi
                 }
                 break;
             case R.id.remoteapp_accordionview_hms_keyboard:
-                // This condition is true for any mode other than the keyboard mode.
-                if (mCurrentRemoteMode < REMOTE_MODE_HMS_KEYBOARD || mCurrentRemoteMode > REMOTE_MODE_HMS_KEYBOARD) {
+                if (mCurrentRemoteMode != REMOTE_MODE_HMS_KEYBOARD) {
                     mCurrentRemoteMode = REMOTE_MODE_HMS_KEYBOARD;
                     selectAccordionItem(mCurrentRemoteMode);
                 }
@@ -1205,7 +1185,7 @@ public class HuRemoteHmsRcuActivity extends HuActivity implements View.OnClickLi
                 // and its press is sent to the remote once, as a keyboard value, instead of moving
                 // focus. All other keys follow normal dispatch.
                 if (event.getAction() == KeyEvent.ACTION_DOWN)
-                    mRemoteProtocol.sendKeyboardValue(2, KeyEvent.KEYCODE_TAB, "TAB");
+                    mRemoteProtocol.sendKeyboardValue(HuRemoteProtocol.REMOTE_KEYBOARD_CMD_TYPE_KEYCODE, KeyEvent.KEYCODE_TAB, "TAB");
                 return true;
             default:
                 return super.dispatchKeyEvent(event);
@@ -1250,7 +1230,6 @@ public class HuRemoteHmsRcuActivity extends HuActivity implements View.OnClickLi
             // correct while the activity's touch origin matches the window origin the rectangle
             // was measured in.
             final int x = (int) ev.getX() - mSlidingBtnAreaRect.left;
-            final int y = (int) ev.getY() - mSlidingBtnAreaRect.top;
 
             FrameLayout targetView = null;
             if (mCurrentRcuType == HMS_RCU_TYPE_SIMPLE) {
@@ -1304,10 +1283,9 @@ public class HuRemoteHmsRcuActivity extends HuActivity implements View.OnClickLi
         MotionEvent ev
     ) {
         boolean ret = false;
-        int curMode = mCurrentRemoteMode;
         // Only the RCU page gets the custom touchpad and slider handling. The keyboard page, or
         // any other mode value, goes straight to the default dispatch.
-        switch (curMode) {
+        switch (mCurrentRemoteMode) {
             default:
                 ret = super.dispatchTouchEvent(ev);
                 break;

@@ -21,6 +21,7 @@ import com.welvavik.dialogs.devicelist.HuOnDeviceListSelectedListener;
 import com.welvavik.dialogs.devicelist.HuOnDeviceListUpdatedListener;
 import com.welvavik.dialogs.messagebox.HuFinishMessageBox;
 import com.welvavik.dialogs.messagebox.HuOkConfirmMessage;
+import com.welvavik.hlib.HuHumaxSpec;
 import com.welvavik.hlib.HuString;
 import com.welvavik.mobile.remote.R;
 import com.welvavik.mobile.remote.settings.HuRemoteSettings;
@@ -195,7 +196,7 @@ public class HuRemoteIntroActivity extends HuActivity implements View.OnClickLis
                     @Override
                     public void onSelected(int rcuType) {
                         switch (rcuType) {
-                            case 1:
+                            case HuHumaxSpec.RCUTYPE_LIME:
                                 // Choosing a type 1 device leaves demo mode and marks setup as
                                 // done before the remote screen opens; other types are only
                                 // logged.

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.welvavik.app.activity.HuActivity;
 import com.welvavik.mobile.remote.R;
@@ -15,7 +14,7 @@ import com.welvavik.mobile.remote.settings.HuRemoteSettings;
  * Full-screen usage guide. The "do not display" button stores a per-type flag in HuRemoteSettings,
  * and both buttons finish the activity.
  */
-public class HuRemoteUserGuideActivity extends HuActivity implements android.view.View.OnClickListener {
+public class HuRemoteUserGuideActivity extends HuActivity implements View.OnClickListener {
 	private final int USER_GUIDE_TYPE_OTT = 1;
 	private final int USER_GUIDE_TYPE_HMS = 2;
 	
@@ -33,7 +32,7 @@ public class HuRemoteUserGuideActivity extends HuActivity implements android.vie
     	super.onCreate(savedInstanceState);
         setContentView(R.layout.remoteapp_user_guide_layout);
         
-        mUserGuide = (View)findViewById(R.id.remoteapp_user_guide);
+        mUserGuide = findViewById(R.id.remoteapp_user_guide);
         
         Intent intent = getIntent();
 		String type = null;
@@ -59,19 +58,6 @@ public class HuRemoteUserGuideActivity extends HuActivity implements android.vie
 		
 		mBtnDoNotDisplay.setOnClickListener(this);
 		mBtnClose.setOnClickListener(this);
-		
-		TextView help = (TextView)findViewById(R.id.remoteapp_user_guide_help);
-		TextView setting = (TextView)findViewById(R.id.remoteapp_user_guide_setting);
-		TextView switchapps = (TextView)findViewById(R.id.remoteapp_user_guide_switchapps);
-		TextView changedevice = (TextView)findViewById(R.id.remoteapp_user_guide_changedevice);
-		TextView onefingertap_1 = (TextView)findViewById(R.id.remoteapp_user_guide_onefingertap_1);
-		TextView onefingertap_2 = (TextView)findViewById(R.id.remoteapp_user_guide_onefingertap_2);
-		TextView onefingertap_3 = (TextView)findViewById(R.id.remoteapp_user_guide_onefingertap_3);
-		TextView scroll = (TextView)findViewById(R.id.remoteapp_user_guide_scroll);
-		TextView keyboard = (TextView)findViewById(R.id.remoteapp_user_guide_keyboard);
-		
-		TextView do_not_display_text = (TextView)findViewById(R.id.remoteapp_user_guide_do_not_display_text);
-		TextView close_text = (TextView)findViewById(R.id.remoteapp_user_guide_close_text);
 		
 		// Focus goes to the close button so that key or D-pad navigation starts on the
 		// non-persistent choice.

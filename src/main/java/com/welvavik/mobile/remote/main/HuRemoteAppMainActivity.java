@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.welvavik.app.activity.HuActivity;
 import com.welvavik.app.activity.HuSystemMonitor;
 import com.welvavik.dialogs.messagebox.HuOkConfirmMessage;
+import com.welvavik.hlib.HuMessage;
 import com.welvavik.hlib.HuHumaxSpec;
 import com.welvavik.meta.HuDlna;
 import com.welvavik.meta.HuMeta;
@@ -139,11 +140,11 @@ public class HuRemoteAppMainActivity extends Activity {
 				if (isFinishing())
 					return;
 				switch(msg.what) {
-				case 553648128: // application init
+				case HuMessage.MSG_INIT_START: // application init
 					init(mInitHandler);
 					runInitMode();
 					break;
-				case 553648191: // network change
+				case HuMessage.MSG_INIT_END: // network change
 					// arg1 equal to 2 goes to the intro screen. Any other value goes straight to
 					// the remote-control screen.
 					if(msg.arg1 == 2) {
@@ -152,7 +153,7 @@ public class HuRemoteAppMainActivity extends Activity {
 						rcuStart();
 					}					
 					break;
-				case 553652224: // delayed application run
+				case HuMessage.MSG_INIT_START_INTRO_DELAYED: // delayed application run
 					introStart();
 					break;
 				default:
@@ -164,7 +165,7 @@ public class HuRemoteAppMainActivity extends Activity {
 		
 		// Init is posted rather than called directly, so it runs only after onCreate returns and
 		// the splash has been laid out.
-		mInitHandler.sendEmptyMessage(553648128);
+		mInitHandler.sendEmptyMessage(HuMessage.MSG_INIT_START);
 	}
     
     private void runInitMode() {
@@ -175,7 +176,7 @@ public class HuRemoteAppMainActivity extends Activity {
 		if(wizardComplete != null && wizardComplete.equalsIgnoreCase("true")) {
 			initMode2_normalStartInLocalNetwork();
 		} else {
-			mInitHandler.sendEmptyMessageDelayed(553652224, 2000);
+			mInitHandler.sendEmptyMessageDelayed(HuMessage.MSG_INIT_START_INTRO_DELAYED, 2000);
 		}
 	}
     

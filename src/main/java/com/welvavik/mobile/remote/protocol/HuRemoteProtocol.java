@@ -76,17 +76,17 @@ public class HuRemoteProtocol {
 	 */
 	public void sendRcuValue(HuRcuKeyCode eRcuKeyCode) {
 		if ( !mIsDemoMode )
-			HuMessage.sendMessage(mRemoteProtocolHandler, 0x35000004, eRcuKeyCode.getValue(), 0, null);
+			HuMessage.sendMessage(mRemoteProtocolHandler, HuMessage.MSG_REMOTE_PROTOCOL_SEND_RCU_VALUE, eRcuKeyCode.getValue(), 0, null);
 	}
 
 	public void sendTouchPadValue(int x, int y, String actionStr) { 
 		if ( !mIsDemoMode )	
-			HuMessage.sendMessage(mRemoteProtocolHandler, 0x35000002, x, y, actionStr);
+			HuMessage.sendMessage(mRemoteProtocolHandler, HuMessage.MSG_REMOTE_PROTOCOL_SEND_TOUCHPAD_VALUE, x, y, actionStr);
 	}
 
 	public void sendKeyboardValue(int cmdType, int keyCode, String value) {
 		if ( !mIsDemoMode )
-			HuMessage.sendMessage(mRemoteProtocolHandler, 0x35000001, cmdType, keyCode, value);
+			HuMessage.sendMessage(mRemoteProtocolHandler, HuMessage.MSG_REMOTE_PROTOCOL_SEND_KEYBOARD_VALUE, cmdType, keyCode, value);
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class HuRemoteProtocol {
 			HuError hErr = HuError.ERR_OK;
 		
 			// remote protocol events share the 0x35000000 base
-			if((msg.what & 0x35000000) == 0x35000000)
+			if((msg.what & HuMessage.MSG_MASK_REMOTE_PROTOCOL) == HuMessage.MSG_MASK_REMOTE_PROTOCOL)
 				hErr = (HuError)processRemoteProtocol(msg);
 		
 			// Only the RCU case returns ERR_OK, so touch, keyboard and unknown messages are also
@@ -112,7 +112,7 @@ public class HuRemoteProtocol {
 
 			private HuError processRemoteProtocol(Message msg) {
 				switch(msg.what) {	
-					case 0x35000004 : {
+					case HuMessage.MSG_REMOTE_PROTOCOL_SEND_RCU_VALUE : {
 						try {
                             
 							// The buffer is always the full 1024 bytes. Unused bytes stay zero and
@@ -144,7 +144,7 @@ public class HuRemoteProtocol {
 						return HuError.ERR_OK;
 					}
 				   
-					case 0x35000002: {
+					case HuMessage.MSG_REMOTE_PROTOCOL_SEND_TOUCHPAD_VALUE: {
 						try {
 							byte[] sendBuf = new byte[REMOTE_PACKET_SIZE];
 							
@@ -173,7 +173,7 @@ public class HuRemoteProtocol {
 					}
 					break;
 		
-					case 0x35000001: {
+					case HuMessage.MSG_REMOTE_PROTOCOL_SEND_KEYBOARD_VALUE: {
 						try {
 							byte[] sendBuf = new byte[REMOTE_PACKET_SIZE];
 							//UDP

@@ -28,6 +28,7 @@ import com.welvavik.dialogs.devicelist.HuOnDeviceListSelectedListener;
 import com.welvavik.dialogs.devicelist.HuPhoneDeviceListDMSRDialog;
 import com.welvavik.dialogs.devicelist.HuPhoneDeviceListDemoDialogUtil;
 import com.welvavik.dialogs.messagebox.HuFinishMessageBox;
+import com.welvavik.hlib.HuHumaxSpec;
 import com.welvavik.hlib.HuMessage;
 import com.welvavik.mobile.remote.R;
 import com.welvavik.mobile.remote.protocol.HuRcuKeyCode;
@@ -131,7 +132,7 @@ public class HuRemoteMobileHmsRcuActivity extends HuActivity implements View.OnC
 		// overlay is then added on top of it, filling the window.
 		setContentView(R.layout.phone_remoteapp_hms_rcu_layout);
 		Window win = getWindow();
-		RelativeLayout main_linear = (RelativeLayout) ((LayoutInflater)getSystemService("layout_inflater")).inflate(R.layout.phone_remoteapp_rcu_under_actionbar_shadow, null);
+		RelativeLayout main_linear = (RelativeLayout) ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.phone_remoteapp_rcu_under_actionbar_shadow, null);
 		RelativeLayout.LayoutParams main_paramlinear = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		win.addContentView(main_linear, main_paramlinear);
 		
@@ -146,7 +147,7 @@ public class HuRemoteMobileHmsRcuActivity extends HuActivity implements View.OnC
 		// ignoring case; a missing setting counts as not yet dismissed.
 		String ug_hms = HuRemoteSettings.getInstance( ).getValue("UG_HMS");
 		if( ug_hms == null || !ug_hms.equalsIgnoreCase("do_not_display_again") ) {
-			HuMessage.sendMessage(getHandler(), 285213184,
+			HuMessage.sendMessage(getHandler(), HuMessage.MSG_START_ACTIVITY_USERGUIDE,
 					0, 0, "userguide");
 		}
 	}
@@ -255,7 +256,6 @@ public class HuRemoteMobileHmsRcuActivity extends HuActivity implements View.OnC
 	 */
 	private void initActionBar() {
 		mRemoteActionBar = (HuRemoteMobileAppActionBar) findViewById(R.id.phone_remoteapp_actionbar_basic);
-        HuRemoteSettings.getInstance( ).getValue("PRODUCT_NAME");
         String freindlyName = HuRemoteSettings.getInstance( ).getValue("FREINDLY_NAME");
         mRemoteActionBar.setTitle(freindlyName);
 		mRemoteActionBar.setTitleListener(new View.OnClickListener() {
@@ -282,15 +282,15 @@ public class HuRemoteMobileHmsRcuActivity extends HuActivity implements View.OnC
 									public void onSelected(int rcuType) {
 										initProtocol();
 										switch (rcuType) {
-										case 1:
-											Log.d(null, "same product" + " -> ");
+										case HuHumaxSpec.RCUTYPE_LIME:
+											Log.d(null, "same product -> ");
 											String freindlyName = HuRemoteSettings
 													.getInstance().getValue(
 															"FREINDLY_NAME");
 											mRemoteActionBar
 													.setTitle(freindlyName);
 											break;
-										case 2:
+										case HuHumaxSpec.RCUTYPE_LEGACY:
 											Intent intent = new Intent(
 													HuRemoteMobileHmsRcuActivity.this,
 													HuRemoteMobileLegacyRcuActivity.class);
@@ -299,18 +299,17 @@ public class HuRemoteMobileHmsRcuActivity extends HuActivity implements View.OnC
 											intent.putExtra("type", "normal");
 											startActivity(intent);
 											break;
-										case 3:
-											Intent hlsIntent = new Intent(
+										case HuHumaxSpec.RCUTYPE_LEGACY_SPP:
+											Intent sppIntent = new Intent(
 													HuRemoteMobileHmsRcuActivity.this,
 													HuRemoteMobileLegacyRcuActivity.class);
-											hlsIntent.putExtra("child_name",
+											sppIntent.putExtra("child_name",
 													"remoteapp");
-											hlsIntent.putExtra("type", "upp");
-											startActivity(hlsIntent);
+											sppIntent.putExtra("type", "upp");
+											startActivity(sppIntent);
 											break;
 										default:
-											Log.e(null, "unknown rcuType"
-													+ " -> " + rcuType);
+											Log.e(null, "unknown rcuType -> " + rcuType);
 											break;
 										}
 										// Selecting a device can take focus from the text field,
@@ -566,7 +565,7 @@ public class HuRemoteMobileHmsRcuActivity extends HuActivity implements View.OnC
 				if (mTextToSend == null || !mTextToSend.equals(s.toString())) {
 					mTextToSend = s.toString();
 					Log.d(null, "afterTextChanged: " + mTextToSend + ", len:" + mTextToSend.length());
-					HuRemoteProtocol.getInstance().sendKeyboardValue(3, 0, mTextToSend);
+					HuRemoteProtocol.getInstance().sendKeyboardValue(HuRemoteProtocol.REMOTE_KEYBOARD_CMD_TYPE_SENTENCE, 0, mTextToSend);
 				}
 			}
 		};
@@ -579,7 +578,7 @@ public class HuRemoteMobileHmsRcuActivity extends HuActivity implements View.OnC
 	 */
 	private void sendKeyboardString() {
 		if (mTextToSend != null &&  !mTextToSend.isEmpty()) {
-			HuRemoteProtocol.getInstance().sendKeyboardValue(3, 0, mTextToSend);
+			HuRemoteProtocol.getInstance().sendKeyboardValue(HuRemoteProtocol.REMOTE_KEYBOARD_CMD_TYPE_SENTENCE, 0, mTextToSend);
 			mHmsKeyboardInputText.clearComposingText();
 			mHmsKeyboardInputText.setText("");
 			mTextToSend = null;
@@ -633,7 +632,7 @@ public class HuRemoteMobileHmsRcuActivity extends HuActivity implements View.OnC
 			// send below repeats that empty value.
 			if (mHmsKeyboardInputText!=null) {
 				mHmsKeyboardInputText.setText("");
-				HuRemoteProtocol.getInstance().sendKeyboardValue(3, 0, mTextToSend);
+				HuRemoteProtocol.getInstance().sendKeyboardValue(HuRemoteProtocol.REMOTE_KEYBOARD_CMD_TYPE_SENTENCE, 0, mTextToSend);
 			}
 		} else if (vid==R.id.mobile_remoteapp_hms_keyboard_btn_send) {
 			// The send button closes the keyboard and returns to the remote layout; it does not
@@ -644,164 +643,124 @@ public class HuRemoteMobileHmsRcuActivity extends HuActivity implements View.OnC
 			setContentView(R.layout.phone_remoteapp_hms_rcu_layout);
 			initHmsRemoteFullMode();
 		} else if (vid==R.id.mobile_media_playback_hms_key_btn_text) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_TEXT;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_TEXT);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_TEXT);
 		} else if (vid==R.id.mobile_media_playback_hms_key_btn_sub) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_SUBTITLE;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_SUBTITLE);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_SUBTITLE);
 		} else if (vid==R.id.mobile_media_playback_hms_key_btn_audio) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_AUDIO_LANGUAGE;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_AUDIO_LANGUAGE);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_AUDIO_LANGUAGE);
 		} else if (vid==R.id.mobile_media_playback_hms_key_btn_ff) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_BACKWARD;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_BACKWARD);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_BACKWARD);
 		} else if (vid==R.id.mobile_media_playback_hms_key_btn_play) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_PLAY;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_PLAY);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_PLAY);
 		} else if (vid==R.id.mobile_media_playback_hms_key_btn_rew) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_FORWARD;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_FORWARD);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_FORWARD);
 		} else if (vid==R.id.mobile_media_playback_hms_key_btn_stop) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_STOP;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_STOP);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_STOP);
 		} else if (vid==R.id.mobile_media_playback_hms_key_btn_pause) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_PAUSE;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_PAUSE);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_PAUSE);
 		} else if (vid==R.id.mobile_media_playback_hms_key_btn_rec) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_RECORD;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_RECORD);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_RECORD);
 		} else if (vid==R.id.mobile_navigation_hms_key_btn_guide) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_GUIDE;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_GUIDE);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_GUIDE);
 		} else if (vid==R.id.mobile_navigation_hms_key_btn_home) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_HUB;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_HUB);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_HUB);
 		} else if (vid==R.id.mobile_navigation_hms_key_btn_vol_down) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_VOLUMEDOWN;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_VOLUMEDOWN);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_VOLUMEDOWN);
 		} else if (vid==R.id.mobile_navigation_hms_key_btn_vol_up) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_VOLUMEUP;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_VOLUMEUP);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_VOLUMEUP);
 		} else if (vid==R.id.mobile_navigation_hms_key_btn_ch_down) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_PAGEDOWN;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_PAGEDOWN);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_PAGEDOWN);
 		} else if (vid==R.id.mobile_navigation_hms_key_btn_ch_up) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_PAGEUP;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_PAGEUP);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_PAGEUP);
 		} else if (vid==R.id.mobile_navigation_hms_key_btn_ok) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_OK;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_OK);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_OK);
 		} else if (vid==R.id.mobile_navigation_hms_key_btn_up) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_ARROWUP;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_ARROWUP);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_ARROWUP);
 		} else if (vid==R.id.mobile_navigation_hms_key_btn_down) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_ARROWDOWN;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_ARROWDOWN);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_ARROWDOWN);
 		} else if (vid==R.id.mobile_navigation_hms_key_btn_right) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_ARROWRIGHT;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_ARROWRIGHT);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_ARROWRIGHT);
 		} else if (vid==R.id.mobile_navigation_hms_key_btn_left) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_ARROWLEFT;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_ARROWLEFT);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_ARROWLEFT);
 		} else if (vid==R.id.mobile_navigation_hms_key_btn_search) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_SMART_SEARCH;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_SMART_SEARCH);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_SMART_SEARCH);
 		} else if (vid==R.id.mobile_navigation_hms_key_btn_plus) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_PLUS;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_PLUS);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_PLUS);
 		} else if (vid==R.id.mobile_navigation_hms_key_btn_exit) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_EXIT;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_EXIT);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_EXIT);
 		} else if (vid==R.id.mobile_navigation_hms_key_btn_back) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_BACK;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_BACK);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_BACK);
 		} else if (vid==R.id.mobile_numeric_hms_key_btn_red) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_RED;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_RED);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_RED);
 		} else if (vid==R.id.mobile_numeric_hms_key_btn_green) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_GREEN;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_GREEN);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_GREEN);
 		} else if (vid==R.id.mobile_numeric_hms_key_btn_yellow) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_YELLOW;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_YELLOW);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_YELLOW);
 		} else if (vid==R.id.mobile_numeric_hms_key_btn_blue) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_BLUE;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_BLUE);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_BLUE);
 		} else if (vid==R.id.mobile_numeric_hms_key_btn_num_1) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_1;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_1);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_1);
 		} else if (vid==R.id.mobile_numeric_hms_key_btn_num_2) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_2;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_2);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_2);
 		} else if (vid==R.id.mobile_numeric_hms_key_btn_num_3) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_3;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_3);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_3);
 		} else if (vid==R.id.mobile_numeric_hms_key_btn_num_4) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_4;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_4);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_4);
 		} else if (vid==R.id.mobile_numeric_hms_key_btn_num_5) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_5;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_5);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_5);
 		} else if (vid==R.id.mobile_numeric_hms_key_btn_num_6) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_6;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_6);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_6);
 		} else if (vid==R.id.mobile_numeric_hms_key_btn_num_7) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_7;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_7);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_7);
 		} else if (vid==R.id.mobile_numeric_hms_key_btn_num_8) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_8;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_8);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_8);
 		} else if (vid==R.id.mobile_numeric_hms_key_btn_num_9) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_9;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_9);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_9);
 		} else if (vid==R.id.mobile_numeric_hms_key_btn_mute) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_MUTE;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_MUTE);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_MUTE);
 		} else if (vid==R.id.mobile_numeric_hms_key_btn_num_0) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_0;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_0);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_0);
 		} else if (vid==R.id.mobile_numeric_hms_key_btn_wide) {
-			HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_WIDE;
-			renewCmdHelpString(rcuKeyCode);
+			renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_WIDE);
 			mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_WIDE);
 		}
 	}
@@ -814,25 +773,16 @@ public class HuRemoteMobileHmsRcuActivity extends HuActivity implements View.OnC
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.mobile_navigation_hms_key_btn_home:
-				if (true) {
-					HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_HUB;
-					renewCmdHelpString(rcuKeyCode);
-					mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_HUB);
-				}
+				renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_HUB);
+				mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_HUB);
 				break;
 			case R.id.mobile_navigation_hms_key_btn_up:
-				if (true) {
-					HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_ARROWUP;
-					renewCmdHelpString(rcuKeyCode);
-					mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_ARROWUP);
-				}
+				renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_ARROWUP);
+				mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_ARROWUP);
 				break;
 			case R.id.mobile_navigation_hms_key_btn_down:
-				if (true) {
-					HuRcuKeyCode rcuKeyCode = HuRcuKeyCode.eRcuKeyCode_ARROWDOWN;
-					renewCmdHelpString(rcuKeyCode);
-					mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_ARROWDOWN);
-				}
+				renewCmdHelpString(HuRcuKeyCode.eRcuKeyCode_ARROWDOWN);
+				mRemoteProtocol.sendRcuValue(HuRcuKeyCode.eRcuKeyCode_ARROWDOWN);
 				break;
             }
 		}
@@ -878,7 +828,7 @@ public class HuRemoteMobileHmsRcuActivity extends HuActivity implements View.OnC
 			switch(keyCode) {
 			case KeyEvent.KEYCODE_TAB:
 				if (event.getAction() == KeyEvent.ACTION_DOWN)
-					mRemoteProtocol.sendKeyboardValue(2, KeyEvent.KEYCODE_TAB, "TAB");
+					mRemoteProtocol.sendKeyboardValue(HuRemoteProtocol.REMOTE_KEYBOARD_CMD_TYPE_KEYCODE, KeyEvent.KEYCODE_TAB, "TAB");
 				return true;
 			default:
 				return super.dispatchKeyEvent(event);

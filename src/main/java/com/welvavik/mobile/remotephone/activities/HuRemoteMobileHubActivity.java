@@ -84,7 +84,7 @@ public class HuRemoteMobileHubActivity extends HuActivity implements View.OnClic
 	protected void onStop() {
 		// Sent before super.onStop so the handler receives it while the activity is still
 		// stopping.
-		HuMessage.sendMessage(mHuActivityHandler, 301989890, 0, 0, null);
+		HuMessage.sendMessage(mHuActivityHandler, HuMessage.MSG_FINISH_ACTIVITY_HUB, 0, 0, null);
 		
 		super.onStop();
 	}
@@ -109,17 +109,17 @@ public class HuRemoteMobileHubActivity extends HuActivity implements View.OnClic
 					
 				}else{
 
-					Intent remoteAppintent = new Intent(Intent.ACTION_MAIN);
+					Intent intent = new Intent(Intent.ACTION_MAIN);
 					
 					// FLAG_ACTIVITY_NEW_TASK starts the other app in its own task rather than on
 					// top of this one.
-					remoteAppintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					remoteAppintent.setComponent(componentName);
-					startActivity(remoteAppintent);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					intent.setComponent(componentName);
+					startActivity(intent);
 
 					// Sent after startActivity so this app's activities close once the other app
 					// has been launched.
-					HuMessage.sendMessage(mHuActivityHandler, 301989889, 0, 0, "MSG_FINISH_ALL_ACTIVITIES");
+					HuMessage.sendMessage(mHuActivityHandler, HuMessage.MSG_FINISH_ALL_ACTIVITIES, 0, 0, "MSG_FINISH_ALL_ACTIVITIES");
 					
 					System.gc();
 				}
@@ -137,7 +137,7 @@ public class HuRemoteMobileHubActivity extends HuActivity implements View.OnClic
 			}else {
 				// Sent whenever the package exists, even if the activity check below then fails
 				// and the download prompt is shown.
-				HuMessage.sendMessage(mHuActivityHandler, 301989920, 0, 0,"hub");
+				HuMessage.sendMessage(mHuActivityHandler, HuMessage.MSG_FINISH_FOR_GOTOLIVE, 0, 0,"hub");
 				ComponentName componentName = new ComponentName(MEDIA_PLAYER_APP_PKG_NAME,MEDIA_PLAYER_APP_ACTIVITY_NAME) ;
 				if(isExistingActivity(componentName) == false){
 					
@@ -147,7 +147,7 @@ public class HuRemoteMobileHubActivity extends HuActivity implements View.OnClic
 					Intent intent = new Intent(Intent.ACTION_MAIN);					
 					
 					
-					intent.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK); 
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
 					intent.setComponent(componentName);
 					startActivity(intent);					
 				}				
@@ -197,9 +197,8 @@ public class HuRemoteMobileHubActivity extends HuActivity implements View.OnClic
 			return result ;
 		}
 		
-		ComponentName componentName = activityName;		
 		try {
-			pm.getActivityInfo(componentName, PackageManager.GET_META_DATA);
+			pm.getActivityInfo(activityName, PackageManager.GET_META_DATA);
 			result = true;
 		} catch (PackageManager.NameNotFoundException e) {			
 			e.printStackTrace();
@@ -209,13 +208,13 @@ public class HuRemoteMobileHubActivity extends HuActivity implements View.OnClic
 
 	/**
 	 * Both the package and its entry activity must exist for the result to be true. An unknown
-	 * menuId returns false.
+	 * appType returns false.
 	 */
-	private boolean isInstalled(int menuId){
+	private boolean isInstalled(int appType){
 		
 		boolean result = false;
 		
-		switch(menuId){
+		switch(appType){
 		
 		case LIVE_TV_APP:
 

@@ -1,6 +1,5 @@
 package com.welvavik.mobile.remotephone.activities;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,6 +21,7 @@ import com.welvavik.dialogs.devicelist.HuPhoneDeviceListDMSRDialog;
 import com.welvavik.dialogs.devicelist.HuPhoneDeviceListDemoDialogUtil;
 import com.welvavik.dialogs.messagebox.HuBNDialog;
 import com.welvavik.dialogs.messagebox.HuFinishMessageBox;
+import com.welvavik.hlib.HuHumaxSpec;
 import com.welvavik.hlib.HuString;
 import com.welvavik.mobile.remote.R;
 import com.welvavik.mobile.remote.settings.HuRemoteSettings;
@@ -81,20 +81,6 @@ public class HuRemoteMobileIntroActivity extends HuActivity implements View.OnCl
 					mLoadingBar.clearAnimation();
 					mBtnStart.setVisibility(View.VISIBLE);
 					mBtnDiscovery.setVisibility(View.GONE);
-					android.content.DialogInterface.OnClickListener listener = new android.content.DialogInterface.OnClickListener() {
-						@Override
-						public void onClick(DialogInterface dialog, int id) {
-							mPromotionTitle.setVisibility(View.INVISIBLE);
-							mPromotionContents.setText(mNotFoundDescription);
-							mBtnStart.setVisibility(View.GONE);
-							mBtnDiscovery.setVisibility(View.GONE);
-							mPromotionContents.setVisibility(View.VISIBLE);
-							mBtnRefresh.setVisibility(View.VISIBLE);
-							mBtnTrial.setVisibility(View.VISIBLE);
-							mBtnRefresh.setOnClickListener(HuRemoteMobileIntroActivity.this);
-							mBtnTrial.setOnClickListener(HuRemoteMobileIntroActivity.this);
-						}
-					};
 					// Shows at most one "not found" box at a time, because both the update
 					// callback and the timeout can land here.
 					if (mMessageDialog == null || mMessageDialog.isShowing() == false) {
@@ -212,20 +198,19 @@ public class HuRemoteMobileIntroActivity extends HuActivity implements View.OnCl
 					public void onSelected(int rcuType) {
 						HuRemoteSettings.getInstance().setValue("DEMO_MODE", "false");
 						HuRemoteSettings.getInstance().setValue("WIZARD_COMPLETE", "true");
-						final int type = rcuType;
 						// Type 1 opens the HMS remote. Types 2 and 3 open the legacy remote with
 						// "normal" or "upp" as the type extra. Any other value does nothing, yet
 						// the demo and wizard flags are already written.
-						switch (type) {
-						case 1 :
-							Intent ott_intent = new Intent(HuRemoteMobileIntroActivity.this,HuRemoteMobileHmsRcuActivity.class);
-							ott_intent.putExtra("child_name", "remoteapp");
-							RelativeLayout ott_layout = (RelativeLayout) findViewById(R.id.remoteapp_intro_layout);
-							ott_layout.setVisibility(View.INVISIBLE);
-							startActivity(ott_intent);
+						switch (rcuType) {
+						case HuHumaxSpec.RCUTYPE_LIME :
+							Intent hms_intent = new Intent(HuRemoteMobileIntroActivity.this,HuRemoteMobileHmsRcuActivity.class);
+							hms_intent.putExtra("child_name", "remoteapp");
+							RelativeLayout hms_layout = (RelativeLayout) findViewById(R.id.remoteapp_intro_layout);
+							hms_layout.setVisibility(View.INVISIBLE);
+							startActivity(hms_intent);
 							break;
 
-						case 2 :
+						case HuHumaxSpec.RCUTYPE_LEGACY :
 							Intent normal_intent = new Intent(HuRemoteMobileIntroActivity.this,HuRemoteMobileLegacyRcuActivity.class);
 							normal_intent.putExtra("child_name", "remoteapp");
 							normal_intent.putExtra("type","normal");
@@ -234,7 +219,7 @@ public class HuRemoteMobileIntroActivity extends HuActivity implements View.OnCl
 							startActivity(normal_intent);
 							break;
 
-						case 3 :
+						case HuHumaxSpec.RCUTYPE_LEGACY_SPP :
 							Intent upp_intent = new Intent(HuRemoteMobileIntroActivity.this,HuRemoteMobileLegacyRcuActivity.class);
 							upp_intent.putExtra("child_name", "remoteapp");
 							upp_intent.putExtra("type","upp");

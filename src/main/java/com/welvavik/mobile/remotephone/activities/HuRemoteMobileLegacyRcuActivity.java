@@ -23,6 +23,7 @@ import com.welvavik.dialogs.devicelist.HuOnDeviceListSelectedListener;
 import com.welvavik.dialogs.devicelist.HuPhoneDeviceListDMSRDialog;
 import com.welvavik.dialogs.devicelist.HuPhoneDeviceListDemoDialogUtil;
 import com.welvavik.dialogs.messagebox.HuFinishMessageBox;
+import com.welvavik.hlib.HuHumaxSpec;
 import com.welvavik.hlib.HuMessage;
 import com.welvavik.mobile.remote.R;
 import com.welvavik.mobile.remote.protocol.HuRcuKeyCode;
@@ -184,7 +185,7 @@ implements OnClickListener, View.OnFocusChangeListener {
 		if (rcuCoachmarkView == null
 				|| !rcuCoachmarkView.equalsIgnoreCase("do_not_display_again")) {
 			HuMessage.sendMessage(getHandler(),
-					285213184, 0, 0,
+					HuMessage.MSG_START_ACTIVITY_USERGUIDE, 0, 0,
 					"userguide");
 		}
 
@@ -280,8 +281,6 @@ implements OnClickListener, View.OnFocusChangeListener {
 	private void initActionBar() {
 		mRemoteActionBar = (HuRemoteMobileAppActionBar) findViewById(R.id.phone_remoteapp_actionbar_basic);
 
-		HuRemoteSettings.getInstance().getValue(
-				"PRODUCT_NAME");
 		String freindlyName = HuRemoteSettings.getInstance().getValue(
 				"FREINDLY_NAME");
 
@@ -301,8 +300,7 @@ implements OnClickListener, View.OnFocusChangeListener {
 					// Demo mode applies only when DEMO_MODE is "true", ignoring case; a missing
 					// value means not demo.
 					if (strIsDemo != null) {
-						IsDemo = strIsDemo.equalsIgnoreCase("true") ? true
-								: false;
+						IsDemo = strIsDemo.equalsIgnoreCase("true");
 					}
 
 					if (IsDemo) {
@@ -325,26 +323,26 @@ implements OnClickListener, View.OnFocusChangeListener {
 										initProtocol();
 
 										switch (rcuType) {
-										case 1:
-											Intent adp = new Intent(
+										case HuHumaxSpec.RCUTYPE_LIME:
+											Intent hmsIntent = new Intent(
 													HuRemoteMobileLegacyRcuActivity.this,
 													HuRemoteMobileHmsRcuActivity.class);
 
-											adp.putExtra("child_name", "remoteapp");
-											startActivity(adp);
+											hmsIntent.putExtra("child_name", "remoteapp");
+											startActivity(hmsIntent);
 											break;
-										case 2:
+										case HuHumaxSpec.RCUTYPE_LEGACY:
 											// When mLegacyTypeSPP is set, type 2 starts a new
 											// instance with type "normal"; otherwise it only
 											// refreshes the title.
 											if (mLegacyTypeSPP) {
-												Intent spprcu = new Intent(
+												Intent normalrcu = new Intent(
 														HuRemoteMobileLegacyRcuActivity.this,
 														HuRemoteMobileLegacyRcuActivity.class);
 
-												spprcu.putExtra("child_name", "remoteapp");
-												spprcu.putExtra("type", "normal");
-												startActivity(spprcu);
+												normalrcu.putExtra("child_name", "remoteapp");
+												normalrcu.putExtra("type", "normal");
+												startActivity(normalrcu);
 											} else {
 												Log.d(null, "same product -> ");
 
@@ -356,7 +354,7 @@ implements OnClickListener, View.OnFocusChangeListener {
 														.setTitle(freindlyName);
 											}
 											break;
-										case 3:
+										case HuHumaxSpec.RCUTYPE_LEGACY_SPP:
 											// When mLegacyTypeSPP is set, type 3 keeps this screen
 											// and refreshes the title; otherwise it starts a new
 											// instance with type "upp".
@@ -370,13 +368,13 @@ implements OnClickListener, View.OnFocusChangeListener {
 												mRemoteActionBar
 														.setTitle(freindlyName);
 											} else {
-												Intent normalrcu = new Intent(
+												Intent spprcu = new Intent(
 														HuRemoteMobileLegacyRcuActivity.this,
 														HuRemoteMobileLegacyRcuActivity.class);
 
-												normalrcu.putExtra("child_name", "remoteapp");
-												normalrcu.putExtra("type","upp");
-												startActivity(normalrcu);
+												spprcu.putExtra("child_name", "remoteapp");
+												spprcu.putExtra("type","upp");
+												startActivity(spprcu);
 											}
 											Log.d(null, "same product -> ");
 											break;
@@ -831,7 +829,7 @@ implements OnClickListener, View.OnFocusChangeListener {
 		case REMOTE_MODE_HMS_KEYBOARD:
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_TAB:
-				mRemoteProtocol.sendKeyboardValue(2, KeyEvent.KEYCODE_TAB,
+				mRemoteProtocol.sendKeyboardValue(HuRemoteProtocol.REMOTE_KEYBOARD_CMD_TYPE_KEYCODE, KeyEvent.KEYCODE_TAB,
 						"TAB");
 				return true;
 			}
@@ -885,9 +883,7 @@ implements OnClickListener, View.OnFocusChangeListener {
 
 			params.leftMargin = margin_x - params.width / 2;
 
-			// The literal 2 equals mSlidingBtnSafeMargin; keep the two equal so the lower clamp
-			// matches the value it assigns.
-			if (params.leftMargin < 2) {
+			if (params.leftMargin < mSlidingBtnSafeMargin) {
 				params.leftMargin = mSlidingBtnSafeMargin;
 			} else if (params.leftMargin > params.width) {
 				params.leftMargin = params.width;

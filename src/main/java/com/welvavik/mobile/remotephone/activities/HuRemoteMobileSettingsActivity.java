@@ -47,13 +47,12 @@ public class HuRemoteMobileSettingsActivity extends PreferenceActivity
 		String item_name = HuActivity.getStringResource("%s/%s", R.string.str_settings_id, R.string.str_mobile_0029_id);
 		title_name.setText(item_name);
 		
-		Preference helpPreference = (Preference) getPreferenceScreen().findPreference("Help");
+		Preference helpPreference = getPreferenceScreen().findPreference("Help");
 		
-		String code1 = getResources().getString(R.string.str_mesg_3348_id);
-		String code2 = getResources().getString(R.string.str_mesg_3349_id);
+		String introStr = getResources().getString(R.string.str_mesg_3348_id);
+		String introStr2 = getResources().getString(R.string.str_mesg_3349_id);
 		// The two strings are joined with no separator between them.
-		String TwolineString = code1+code2;
-		helpPreference.setSummary(TwolineString);
+		helpPreference.setSummary(introStr+introStr2);
 		
 		ImageView back_btn = (ImageView) findViewById(R.id.mobileapp_settings_custom_actionbar_btn_back);
 		back_btn.setOnClickListener(new View.OnClickListener() {
@@ -79,14 +78,12 @@ public class HuRemoteMobileSettingsActivity extends PreferenceActivity
 		// started itself.
 		SettingsDetailActivity mSettingsDetailActivity = new SettingsDetailActivity();
 		
-		// The keys map to SettingsDetailActivity modes: Remote gives 1, Keyboard gives 0,
-		// SupportedDevices gives 3.
 		if(preference.getKey().equals("Remote")) {
-			mSettingsDetailActivity.startSettingsDetailActivity(this, 1);
+			mSettingsDetailActivity.startSettingsDetailActivity(this, SettingsDetailActivity.MODE_REMOTE);
 		} else if(preference.getKey().equals("Keyboard")) {
-			mSettingsDetailActivity.startSettingsDetailActivity(this, 0);
+			mSettingsDetailActivity.startSettingsDetailActivity(this, SettingsDetailActivity.MODE_KEYBOARD);
 		} else if(preference.getKey().equals("SupportedDevices")) {
-			mSettingsDetailActivity.startSettingsDetailActivity(this, 3);
+			mSettingsDetailActivity.startSettingsDetailActivity(this, SettingsDetailActivity.MODE_SUPPORTED_DEVICES);
 		} else {
 			result = super.onPreferenceTreeClick(preferenceScreen, preference);
 		}
@@ -97,10 +94,10 @@ public class HuRemoteMobileSettingsActivity extends PreferenceActivity
 	private void setDisSelectable()
 	{
 		// The version and help rows only display text, so taps on them are turned off.
-		Preference version_pref = (Preference)findPreference("setting_activity_settings_version");
+		Preference version_pref = findPreference("setting_activity_settings_version");
 		version_pref.setSelectable(false);
 		
-		Preference help_pref = (Preference)findPreference("Help");
+		Preference help_pref = findPreference("Help");
 		help_pref.setSelectable(false);
 	}
 }

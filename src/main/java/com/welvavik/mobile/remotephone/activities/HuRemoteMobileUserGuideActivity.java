@@ -62,9 +62,9 @@ public class HuRemoteMobileUserGuideActivity extends HuActivity implements View.
 		mBtnDoNotDisplay.setOnClickListener(this);
 		mBtnClose.setOnClickListener(this);
 		
-		TextView tempView = (TextView) findViewById(R.id.remoteapp_user_guide_setting);
+		TextView settingText = (TextView) findViewById(R.id.remoteapp_user_guide_setting);
 		String text = HuActivity.getStringResource("%s/%s", R.string.str_settings_id, R.string.str_mobile_0029_id);
-		tempView.setText(text);
+		settingText.setText(text);
 	}
 
 	@Override

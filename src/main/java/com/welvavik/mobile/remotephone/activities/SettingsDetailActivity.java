@@ -30,8 +30,8 @@ public class SettingsDetailActivity extends Activity {
 	private static int mResId;
 	private static String mTitle;
 	
-	public void startSettingsDetailActivity(Context context, int resIdIndex) {
-		switch(resIdIndex) {
+	public void startSettingsDetailActivity(Context context, int mode) {
+		switch(mode) {
 		case MODE_KEYBOARD :
 			mResId = R.layout.mobileapp_settings_keyboard_layout;
 			mTitle = context.getResources().getString(R.string.str_keyboard_id);
@@ -66,8 +66,7 @@ public class SettingsDetailActivity extends Activity {
 		
 		if (mResId == R.layout.mobileapp_settings_keyboard_layout) {
 			// Fills the device name into the keyboard help text's format string.
-			String hmsDevName = HuHumaxSpec.getDeviceName(1);
-			String devName = hmsDevName;
+			String devName = HuHumaxSpec.getDeviceName(HuHumaxSpec.DEVTYPE_HMS_1000S);
 			TextView tv = (TextView)findViewById(R.id.phone_remoteapp_help_sub_page_keyboard_1_text);
 			String newText = String.format(getResources().getString(R.string.str_mesg_3118_id), devName);
 			tv.setText(newText);
