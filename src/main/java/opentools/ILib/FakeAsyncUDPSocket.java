@@ -25,9 +25,7 @@ public class FakeAsyncUDPSocket
 	public AsyncUDPSocketTask Create(DatagramSocket s, AsyncUDPSocketHandler callback)
 	throws Exception
 	{
-		AsyncUDPSocketTask retVal;
-		retVal = new AsyncUDPSocketTask(s, callback);
-		return(retVal);
+		return new AsyncUDPSocketTask(s, callback);
 	}
 
 	public void Start(AsyncUDPSocketTask task)

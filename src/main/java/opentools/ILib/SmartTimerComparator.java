@@ -25,7 +25,7 @@ public class SmartTimerComparator implements Comparator<SmartTimerObject>
 		{
 			return Integer.compare(x.hashCode(), y.hashCode());
 		}
-		return new Integer(x.mTimeout).compareTo(new Integer(y.mTimeout));
+		return Integer.compare(x.mTimeout, y.mTimeout);
 	}
 
 }

@@ -176,34 +176,34 @@ public class HuHumaxSpec {
      */
     public static int getHmxCapDeviceType(String dlnaHmxCap)
     {
-        // The returned values are DEVTYPE_* constants, and the first match wins.
-        int devType = DEVTYPE_UNKNOWN;
+        // An unknown cap gives DEVTYPE_UNKNOWN, and the first match wins.
+        int rcuType = DEVTYPE_UNKNOWN;
         
         if(dlnaHmxCap == null)
-        	return devType;
+        	return rcuType;
         
         if(dlnaHmxCap.contains(RCUTYPE_TSR_MULTIVALUE))
         {
-            devType = DEVTYPE_HMS_1000S;
+            rcuType = RCUTYPE_LIME;
         }
         else if(dlnaHmxCap.contains(XHMXCAP_RCUTYPE_LIME))
         {
-             devType = DEVTYPE_HMS_1000S;
+             rcuType = RCUTYPE_LIME;
         }
         else if(dlnaHmxCap.contains(XHMXCAP_RCUTYPE_LEGACY_SPP)) 
         {
-             devType = DEVTYPE_HDR_2000T;
+             rcuType = RCUTYPE_LEGACY_SPP;
         }
         else if(dlnaHmxCap.contains(XHMXCAP_RCUTYPE_LEGACY))
         {
-              devType = DEVTYPE_HSO_1000;
+              rcuType = RCUTYPE_LEGACY;
         }
         else
         {
-            devType = DEVTYPE_UNKNOWN;
+            rcuType = DEVTYPE_UNKNOWN;
         }
         
-        return devType;
+        return rcuType;
     }
 
     /**

@@ -80,7 +80,7 @@ public class HuDlna {
                 if( isDemo != null ) {
                     // Any value other than a case-insensitive "true", or no value, leaves demo
                     // mode off.
-                    isDemoMode = isDemo.equalsIgnoreCase("true") ? true : false;
+                    isDemoMode = isDemo.equalsIgnoreCase("true");
                 }
                 
                 int result = SAME_DEVICE_NOT_FOUND;

@@ -26,8 +26,7 @@ public class HuMeta {
     public HuError init(Activity activity, Handler init_handler) {
         Log.i(null, "(+)");
         // Network init
-        HuError err = HuError.ERR_OK;
-        err = HuDlna.init(activity, init_handler);
+        HuError err = HuDlna.init(activity, init_handler);
         if( err != HuError.ERR_OK ){
             Log.e(null, "HuDlna init error!");
         }
@@ -39,11 +38,11 @@ public class HuMeta {
     public static HuMeta getHuMeta() { return mHuMeta; }
     
     /**
-     * Stores huLib before init so getHuMeta already returns it while init runs.
+     * Stores huMeta before init so getHuMeta already returns it while init runs.
      */
-    public static void setHuMeta(Activity activity, Handler init_handler, HuMeta huLib) {
+    public static void setHuMeta(Activity activity, Handler init_handler, HuMeta huMeta) {
         Log.i(null, "(+)");
-        mHuMeta = huLib;
+        mHuMeta = huMeta;
         mHuMeta.init(activity, init_handler);
         Log.i(null, "(-)");
     }

@@ -114,8 +114,8 @@ public class HuRemoteMobileAppActionBar extends FrameLayout implements
 
             // legacy devices: the hub button sends standby instead
             switch (rcuType) {
-                case 2:
-                case 3:
+                case HuHumaxSpec.RCUTYPE_LEGACY:
+                case HuHumaxSpec.RCUTYPE_LEGACY_SPP:
                     mIsLegacy = true;
                     // Legacy devices also get a different hub button background, to match its
                     // standby role.

@@ -118,7 +118,7 @@ public class HuActivity extends Activity {
 					// getRunningTasks(1) returns at most the top task, so the loop runs at most
 					// once. A user guide starts only when that task's top activity is one of the
 					// three RCU screens; otherwise nothing starts and ERR_OK is still returned.
-					final ActivityManager AM = (ActivityManager)mCurrentHuActivity. getSystemService(android.content.Context.ACTIVITY_SERVICE);
+					final ActivityManager AM = (ActivityManager)mCurrentHuActivity. getSystemService(Context.ACTIVITY_SERVICE);
 					final List<ActivityManager.RunningTaskInfo> taskInfo = AM. getRunningTasks(1);
 					final Iterator<ActivityManager.RunningTaskInfo> i =  taskInfo.iterator( );
 					

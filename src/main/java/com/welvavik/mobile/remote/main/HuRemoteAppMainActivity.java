@@ -145,9 +145,9 @@ public class HuRemoteAppMainActivity extends Activity {
 					runInitMode();
 					break;
 				case HuMessage.MSG_INIT_END: // network change
-					// arg1 equal to 2 goes to the intro screen. Any other value goes straight to
+					// SAME_DEVICE_NOT_FOUND goes to the intro screen. Any other value goes straight to
 					// the remote-control screen.
-					if(msg.arg1 == 2) {
+					if(msg.arg1 == HuDlna.SAME_DEVICE_NOT_FOUND) {
 						introStart();
 					} else {
 						rcuStart();
@@ -184,7 +184,7 @@ public class HuRemoteAppMainActivity extends Activity {
 		int type = HuSystemMonitor.getType(this);
 
 		switch (type) {
-		case 2:
+		case HuSystemMonitor.TYPE_WIFI:
 			// The paired-device update receives mInitHandler, which is expected to answer with the
 			// network-change message handled above.
 			HuDlna.getHuDlna().updatePairedDeviceInfo(this, mInitHandler);
@@ -234,14 +234,14 @@ public class HuRemoteAppMainActivity extends Activity {
 		
 		if(IS_PHONE) {
 			switch(rcuType) {
-				case 1:
+				case HuHumaxSpec.RCUTYPE_LIME:
 					intent = new Intent(this, HuRemoteMobileHmsRcuActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.putExtra("child_name", "remoteapp");
 					startActivity(intent);
 					break;
 					
-				case 2:
+				case HuHumaxSpec.RCUTYPE_LEGACY:
 					intent = new Intent(this, HuRemoteMobileLegacyRcuActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.putExtra("child_name", "remoteapp");
@@ -249,7 +249,7 @@ public class HuRemoteAppMainActivity extends Activity {
 					startActivity(intent);
 					break;
 					
-				case 3:
+				case HuHumaxSpec.RCUTYPE_LEGACY_SPP:
 					intent = new Intent(this, HuRemoteMobileLegacyRcuActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.putExtra("child_name", "remoteapp");
@@ -268,7 +268,7 @@ public class HuRemoteAppMainActivity extends Activity {
 			}
 		} else { // tablet mode
 			switch (rcuType) {
-			case 1:
+			case HuHumaxSpec.RCUTYPE_LIME:
 				intent = new Intent(this, HuRemoteHmsRcuActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("child_name", "remoteapp");

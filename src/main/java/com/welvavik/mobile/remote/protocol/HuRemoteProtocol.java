@@ -67,7 +67,7 @@ public class HuRemoteProtocol {
 		
 		String demoMode = HuRemoteSettings.getInstance().getValue("DEMO_MODE");
 		if ( demoMode != null )
-			mIsDemoMode = demoMode.equalsIgnoreCase("true") ? true : false;
+			mIsDemoMode = demoMode.equalsIgnoreCase("true");
 		
 	}
 
@@ -102,7 +102,7 @@ public class HuRemoteProtocol {
 		
 			// remote protocol events share the 0x35000000 base
 			if((msg.what & HuMessage.MSG_MASK_REMOTE_PROTOCOL) == HuMessage.MSG_MASK_REMOTE_PROTOCOL)
-				hErr = (HuError)processRemoteProtocol(msg);
+				hErr = processRemoteProtocol(msg);
 		
 			// Only the RCU case returns ERR_OK, so touch, keyboard and unknown messages are also
 			// passed to the base handler.

@@ -30,7 +30,7 @@ public class HuRemoteSettings {
 	/**
 	 * Used only when APP_DATA_DIR is null at init time.
 	 */
-	private String REMOTEAPP_SETTINGS_FILE = "/mnt/sdcard/humax/ra_settings.properties";
+	private String mSettingsFilePath = "/mnt/sdcard/humax/ra_settings.properties";
 	
 	public final static String SETTINGS_ITEM_NAME_IP = "IP";
 	public final static String SETTINGS_ITEM_NAME_UDN = "UDN";
@@ -86,10 +86,10 @@ public class HuRemoteSettings {
 	private void init() {
 
 		if(HuRemoteAppMainActivity.APP_DATA_DIR != null)
-			REMOTEAPP_SETTINGS_FILE = HuRemoteAppMainActivity.APP_DATA_DIR + File.separator + REMOTEAPP_SETTINGS_FILE_NAME;
+			mSettingsFilePath = HuRemoteAppMainActivity.APP_DATA_DIR + File.separator + REMOTEAPP_SETTINGS_FILE_NAME;
 
 		// A missing file is created empty, so every getValue returns null until a value is set.
-		mRemotePropertyFile = new File(REMOTEAPP_SETTINGS_FILE);
+		mRemotePropertyFile = new File(mSettingsFilePath);
 	
 		mRemoteProperty = new Properties();
 
@@ -119,10 +119,10 @@ public class HuRemoteSettings {
 
 	public void setValue(String tag, String value) {
 
-		String getVal = getValue(tag);
+		String oldValue = getValue(tag);
 		// A save happens only when the key is new or the value differs. Setting the same value
 		// again writes nothing.
-		if(getVal == null || (getVal != null && !getVal.equals(value))) {
+		if(oldValue == null || !oldValue.equals(value)) {
 			mRemoteSettingsSaveFlag = true;
 		}
 		

@@ -15,7 +15,7 @@ import opentools.upnp.UPnPDeviceHandler;
  */
 public class HuUPnPControlPoint {
 
-	private UPnPControlPoint mCP1;
+	private UPnPControlPoint mControlPoint;
 	
 	private static HuUPnPControlPoint mInstance;
 
@@ -42,9 +42,9 @@ public class HuUPnPControlPoint {
 	@Override
 	public void finalize() throws Throwable {
 		
-		// mCP1 is assigned by the background task, so it is null if finalization runs before the
+		// mControlPoint is assigned by the background task, so it is null if finalization runs before the
 		// task completes or if construction threw.
-		mCP1.Stop();
+		mControlPoint.Stop();
 		
 		super.finalize();
 	}
@@ -64,7 +64,7 @@ public class HuUPnPControlPoint {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				mCP1 = new UPnPControlPoint("upnp:rootdevice", new UPnPDeviceHandler() {
+				mControlPoint = new UPnPControlPoint("upnp:rootdevice", new UPnPDeviceHandler() {
 
 					@Override
 					public void OnAddedDevice(UPnPDevice device) {

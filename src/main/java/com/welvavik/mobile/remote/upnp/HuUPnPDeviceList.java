@@ -60,8 +60,7 @@ public class HuUPnPDeviceList {
 	private String getIPAddress(String str) {
 		
 		int end = str.indexOf("/", 8);
-		String address = end == -1 ? str : str.substring(0, end);
-		return address;
+		return end == -1 ? str : str.substring(0, end);
 	}
 
 	public class HuUPnPDevice {
