@@ -102,8 +102,8 @@ public class HuRemoteMobileHmsRcuActivity extends HuActivity implements View.OnC
 	private Button 										mKeyHmsFullSearch;
 	private Button 										mKeyHmsFullStop;
 	private Button 										mKeyHmsFullText;
-	private Button 										mKeyHmsFullDown;
-	private Button 										mKeyHmsFullUp;
+	private Button 										mKeyHmsFullVolumeDown;
+	private Button 										mKeyHmsFullVolumeUp;
 	private Button 										mKeyHmsFullSub;
 
 	private ImageButton									mSearchTextDeleteBtn;
@@ -209,8 +209,8 @@ public class HuRemoteMobileHmsRcuActivity extends HuActivity implements View.OnC
 		mKeyHmsFullSearch = null;
 		mKeyHmsFullStop = null;
 		mKeyHmsFullText = null;
-		mKeyHmsFullDown = null;
-		mKeyHmsFullUp = null;
+		mKeyHmsFullVolumeDown = null;
+		mKeyHmsFullVolumeUp = null;
 		mKeyHmsFullSub = null;
 
 		mHmsKeyboardInputText = null;
@@ -388,8 +388,8 @@ public class HuRemoteMobileHmsRcuActivity extends HuActivity implements View.OnC
 		mKeyHmsFullSearch = 			(Button) 			findViewById(R.id.mobile_navigation_hms_key_btn_search);
 		mKeyHmsFullStop = 				(Button) 			findViewById(R.id.mobile_media_playback_hms_key_btn_stop);
 		mKeyHmsFullText = 				(Button) 			findViewById(R.id.mobile_media_playback_hms_key_btn_text);
-		mKeyHmsFullDown = 				(Button) 			findViewById(R.id.mobile_navigation_hms_key_btn_vol_down);
-		mKeyHmsFullUp = 				(Button) 			findViewById(R.id.mobile_navigation_hms_key_btn_vol_up);
+		mKeyHmsFullVolumeDown = 				(Button) 			findViewById(R.id.mobile_navigation_hms_key_btn_vol_down);
+		mKeyHmsFullVolumeUp = 				(Button) 			findViewById(R.id.mobile_navigation_hms_key_btn_vol_up);
 		mKeyHmsFullSub = 				(Button) 			findViewById(R.id.mobile_media_playback_hms_key_btn_sub);
 		mKeyHmsFullAudio = 				(Button) 			findViewById(R.id.mobile_media_playback_hms_key_btn_audio);
 
@@ -438,8 +438,8 @@ public class HuRemoteMobileHmsRcuActivity extends HuActivity implements View.OnC
 		mKeyHmsFullSearch.setOnClickListener(this);
 		mKeyHmsFullStop.setOnClickListener(this);
 		mKeyHmsFullText.setOnClickListener(this);
-		mKeyHmsFullDown.setOnClickListener(this);
-		mKeyHmsFullUp.setOnClickListener(this);
+		mKeyHmsFullVolumeDown.setOnClickListener(this);
+		mKeyHmsFullVolumeUp.setOnClickListener(this);
 		mKeyHmsFullSub.setOnClickListener(this);
 
 		// Focusing a mode button clicks it (see onFocusChange), so the focus request below runs

@@ -112,8 +112,8 @@ implements OnClickListener, View.OnFocusChangeListener {
 	private Button mKeyHmsFullGuide;
 	private Button mKeyHmsFullStop;
 	private Button mKeyHmsFullText;
-	private Button mKeyHmsFullDown;
-	private Button mKeyHmsFullUp;
+	private Button mKeyHmsFullVolumeDown;
+	private Button mKeyHmsFullVolumeUp;
 	private Button mKeyHmsFullSub;
 	private Button mKeyHmsFullAudio;
 	private Button mKeyHmsFullRefresh;
@@ -250,8 +250,8 @@ implements OnClickListener, View.OnFocusChangeListener {
 		mKeyHmsFullGuide = null;
 		mKeyHmsFullStop = null;
 		mKeyHmsFullText = null;
-		mKeyHmsFullDown = null;
-		mKeyHmsFullUp = null;
+		mKeyHmsFullVolumeDown = null;
+		mKeyHmsFullVolumeUp = null;
 		mKeyHmsFullSub = null;
 
 		mHmsKeyboardInputText = null;
@@ -492,8 +492,8 @@ implements OnClickListener, View.OnFocusChangeListener {
 		mKeyHmsFullGuide = (Button) findViewById(R.id.mobile_navigation_legacy_key_btn_guide);
 		mKeyHmsFullStop = (Button) findViewById(R.id.mobile_media_playback_legacy_key_btn_stop);
 		mKeyHmsFullText = (Button) findViewById(R.id.mobile_media_playback_legacy_key_btn_text);
-		mKeyHmsFullDown = (Button) findViewById(R.id.mobile_navigation_legacy_key_btn_vol_down);
-		mKeyHmsFullUp = (Button) findViewById(R.id.mobile_navigation_legacy_key_btn_vol_up);
+		mKeyHmsFullVolumeDown = (Button) findViewById(R.id.mobile_navigation_legacy_key_btn_vol_down);
+		mKeyHmsFullVolumeUp = (Button) findViewById(R.id.mobile_navigation_legacy_key_btn_vol_up);
 		mKeyHmsFullSub = (Button) findViewById(R.id.mobile_media_playback_legacy_key_btn_sub);
 		mKeyHmsFullAudio = (Button) findViewById(R.id.mobile_media_playback_legacy_key_btn_audio);
 		mKeyHmsFullRefresh = (Button) findViewById(R.id.mobile_media_playback_legacy_key_btn_refresh);
@@ -549,8 +549,8 @@ implements OnClickListener, View.OnFocusChangeListener {
 		mKeyHmsFullGuide.setOnClickListener(this);
 		mKeyHmsFullStop.setOnClickListener(this);
 		mKeyHmsFullText.setOnClickListener(this);
-		mKeyHmsFullDown.setOnClickListener(this);
-		mKeyHmsFullUp.setOnClickListener(this);
+		mKeyHmsFullVolumeDown.setOnClickListener(this);
+		mKeyHmsFullVolumeUp.setOnClickListener(this);
 		mKeyHmsFullSub.setOnClickListener(this);
 		mKeyHmsFullRefresh.setOnClickListener(this);
 		mKeyHmsFullForward.setOnClickListener(this);
