@@ -42,8 +42,8 @@ public class HuUPnPControlPoint {
 	@Override
 	public void finalize() throws Throwable {
 		
-		// mControlPoint is assigned by the background task, so it is null if finalization runs before the
-		// task completes or if construction threw.
+		// mControlPoint is assigned by the background task, so it is null if finalization runs
+		// before the task completes or if construction threw.
 		mControlPoint.Stop();
 		
 		super.finalize();
